@@ -1,0 +1,19 @@
+package com.robot.ai_boss;
+
+import com.robot.gamestate.GameStateManager;
+
+public class KI_Boss_1_Easy extends KI_Boss_1_Construct {
+
+    public KI_Boss_1_Easy(GameStateManager g) {
+        super(g);
+        // Assigned after super(g), so these values replace any the base constructor set.
+        modifier_chance = 0.6f;
+        modifier_shoot = 180;
+        modifier_armor = 0.8f;
+        modifier_ability = 0.4f;
+        modifier_speed = 0.6f;
+
+    }
+
+
+}
