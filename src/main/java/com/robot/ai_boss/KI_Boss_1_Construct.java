@@ -65,8 +65,6 @@ public class KI_Boss_1_Construct extends Enemy {
 	@SuppressWarnings("unused")
 	private float ank = 0, gek = 0;
 
-	public int width = 0, height = 0;
-
 	private Vector2 mousevector = new Vector2(0, 0);
 	public float currscale = 1;
 	public float cameraX = 0;

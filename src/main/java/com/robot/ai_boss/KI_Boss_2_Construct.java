@@ -55,8 +55,6 @@ public class KI_Boss_2_Construct extends Enemy{
 	public Rectangle head;
 	public Rectangle foot;
 	private Rectangle robmouse;
-	public int width = 0;
-	public int height = 0;
 	
 	private Vector2 mousevector = new Vector2(0,0);
 	public float currscale = 1;

@@ -384,9 +384,9 @@ public class Arena {
 		float base = mod_level * mod_stage * mod_money;
 		
 		// Adjusts the payout by the value already stored for this fight in the arena list, read at
-		// index level*stage-1. Example with level 1, stage 1, difficult 1: base is 110. A stored 0
+		// the menu's index (stage-1)*12+level-1. Example with level 1, stage 1, difficult 1: base is 110. A stored 0
 		// gives mod_done -55 and money 165. A stored 1 gives 110. A stored 2 gives 55.
-		float mod_done = (arena.get(level*stage-1) - 1) * base / 2;
+		float mod_done = (arena.get((stage - 1) * 12 + level - 1) - 1) * base / 2;
 		money = (int) (mod_level * mod_stage * mod_difficult * mod_money - mod_done);
 		end = false;
 		
@@ -778,10 +778,12 @@ public class Arena {
 			if (!win) {
 				money = (level*stage)*50;
 			} else {
-				// Records the difficulty beaten for this fight and clears the next slot. The arena
-				// list must hold at least level*stage+1 entries, or libGDX Array.set throws.
-				arena.set(level*stage-1,difficult);
-				arena.set(level*stage,0);
+				// Records the difficulty beaten for this fight at the menu's index and opens the
+				// next level, if there is one and it is still locked.
+				int index = (stage - 1) * 12 + level - 1;
+				arena.set(index,difficult);
+				if (index + 1 < arena.size && arena.get(index + 1) < 0)
+					arena.set(index + 1,0);
 			}
 			if (win) {
 				genRandomGift();
@@ -919,6 +921,7 @@ public class Arena {
 		if (!gift && MathUtils.randomBoolean(0.1f) && difficult > 2) {
 			rgutype = "tier2";
 			rguvalue = value;
+			gift = getUpgradeGift();
 		} 
 		else {
 			if (!gift && MathUtils.randomBoolean(0.1f) && difficult > 1 && stage > 1) {
@@ -1309,7 +1312,7 @@ public class Arena {
 				else 
 					listweapon2.set(weapon_number,1);
 			}
-			rgwtex = new Texture(shopweaponconf.get(weapon_number));	
+			rgwtex = new Texture(shopweaponconf.get(weapon_number * 3));	
 		}
 		return true;
 	}

@@ -25,9 +25,10 @@ public class MotionCapture {
 			touchSpeed.x /= (1.05f * delta);
 			touchSpeed.y /= (1.05f * delta);
 
-			if(this.touchClicked)
+			if(this.touchClicked){
 				this.active = false;
-			else{
+				this.touchSpeed.set(0,0);
+			} else{
 				// Motion ends and speed resets once x+y falls within ±0.3.
 				if(touchSpeed.x + touchSpeed.y < 0.3f && touchSpeed.x + touchSpeed.y > -0.3f){
 					this.active = false;

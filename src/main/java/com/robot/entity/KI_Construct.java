@@ -51,8 +51,6 @@ public class KI_Construct extends Enemy {
 	private float armora;
 	private float ank = 0;
 	private float gek = 0;
-	public int width = 0;
-	public int height = 0;
 	private Vector2 mousevector = new Vector2(0, 0);
 	private Rectangle robmouse;
 	public float currscale = 1;
@@ -265,7 +263,7 @@ public class KI_Construct extends Enemy {
 		tempFS = shopfootconf.get(stats[2] * 2 + 1).split(":");
 		tempBS = shopbodyconf.get(stats[1] * 2 + 1).split(":");
 		tempHS = shopheadconf.get(stats[0] * 2 + 1).split(":");
-		tempAS = shoparmconf.get(stats[4] * 2 + 1).split(":");
+		tempAS = shoparmconf.get(stats[3] * 2 + 1).split(":");
 		// Part armor is scaled by modifier_armor here and the sum again below: with modifier 2 and
 		// no u3_armor the total is 2 * 1.4 * 2 = 5.6 times the raw sum.
 		armorf = (float) Double.parseDouble(tempFS[1]) * modifier_armor;

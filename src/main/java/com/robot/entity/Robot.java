@@ -126,7 +126,11 @@ u14_aiming,u15_critical,u16_fireres,u17_reload,uJ_energydrain;
 			upconf.add(tInt);
 			uparr.add(temp[index*2]);
 		}
-		handle = Gdx.files.internal("config/equipment.txt");
+		if(Gdx.files.local("config/equipment.txt").exists()){
+			handle = Gdx.files.local("config/equipment.txt");
+		}else{
+			handle = Gdx.files.internal("config/equipment.txt");
+		}
 		if(handle.exists()){
 			temp = handle.readString().split("\r\n");
 		}

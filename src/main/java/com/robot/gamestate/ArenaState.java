@@ -121,8 +121,8 @@ public class ArenaState extends GameState {
 		erob[14] = -1; // life/shield/suit/energy
 		erob[15] = -1; // special
 
-		if (gsm.stage == 0) {
-			// Runs only for stage 0, keyed by level. A level with no case, e.g. 11, keeps the
+		{
+			// Keyed by level + stage*12. A level with no case, e.g. 11, keeps the
 			// defaults assigned above.
 			switch (gsm.level + gsm.stage * 12) {
 				case 0: {
@@ -1572,6 +1572,9 @@ public class ArenaState extends GameState {
 				gsm.audioMGR.playSFX("click", 1920f);
 			} else if (options) {
 				if (id == 4 && re.contains(x, y)) {
+					options = false;
+					moreoptions = false;
+					oppause();
 
 					gsm.audioMGR.playSFX("click", 1920f); // Zurück
 				} else if (id == 5 && mo.contains(x, y)) {// Weitere Optionen
@@ -1662,12 +1665,12 @@ public class ArenaState extends GameState {
 		int x = screenX;
 		int y = screenY;
 
-		// Touches outside the top 317-unit strip go to gameplay: the left stick claims the pointer
-		// first, then the right, then the robot. Touches in the strip are button input.
+		// Touches outside the top 317-unit strip go to gameplay: an enabled left stick claims the
+		// pointer first, then the right, then the robot. Touches in the strip are button input.
 		if (!(screenY < (317) / gsm.dispscale) && !options) { // Unterhalb des Bereiches, startet humanLogic
-			if (leftStick.touchDown(x, y, pointer))
+			if (leftStickEnabled && leftStick.touchDown(x, y, pointer))
 				robot.setPROB(pointer);
-			else if (rightStick.touchDown(x, y, pointer))
+			else if (rightStickEnabled && rightStick.touchDown(x, y, pointer))
 				robot.setPWEA(pointer);
 			else
 				robot.mousePressed(screenX, screenY, pointer);
@@ -1736,12 +1739,17 @@ public class ArenaState extends GameState {
 	}
 
 	private void nextLevel() {
+		// After the boss of the last stage there is no further fight: back to the menu.
+		if (gsm.level == 11 && gsm.stage == 1) {
+			gsm.setState(0);
+			return;
+		}
 		gsm.level++;
-		// Past level 12 the stage advances and the level restarts at 1, e.g. level 12 + 1 becomes
-		// stage + 1, level 1. State 4 reloads the arena.
-		if (gsm.level > 12) {
+		// Past level 11, the boss, the stage advances and the level restarts at 0. State 4
+		// reloads the arena.
+		if (gsm.level > 11) {
 			gsm.stage++;
-			gsm.level = 1;
+			gsm.level = 0;
 		}
 		gsm.setState(4);
 	}

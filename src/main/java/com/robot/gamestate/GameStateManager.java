@@ -152,6 +152,8 @@ public class GameStateManager {
         particles = new Particles(this);
 
         audioMGR = new AudioMGR(this);
+        audioMGR.importSFX("click", Gdx.audio.newSound(Gdx.files.internal("SFX/click.wav")));
+        audioMGR.importSFX("buy", Gdx.audio.newSound(Gdx.files.internal("SFX/buy.wav")));
         msgBox = new MsgBox(this);
         msgBox.init();
 

@@ -372,14 +372,19 @@ public class MenuState extends GameState  {
 		stars1=tReg[27];
 		stars2=tReg[28];
 		stars3=tReg[29];
+		stars4=tReg[32];
 		nostage=tReg[25];
 		currstage=tReg[24];
 		
 		// arenaconf holds one integer per level: -1 means locked, otherwise a star count from 0 to
-		// 3, indexed as level + stage*12. Both lists are static and are only appended to here, so
+		// 4, indexed as level + stage*12. Both lists are static and are only appended to here, so
 		// dispose must replace them before init runs again, or entries would repeat and indices
 		// would shift.
-		handle = Gdx.files.internal("config/arena.txt");
+		if(Gdx.files.local("config/arena.txt").exists()){
+			handle = Gdx.files.local("config/arena.txt");
+		} else {
+			handle = Gdx.files.internal("config/arena.txt");
+		}
 		if(handle.exists()){
 			temp = handle.readString().split("\r\n");
 		}
@@ -1078,6 +1083,9 @@ public class MenuState extends GameState  {
 			case 3:
 				draw2(batch,stars3,732,10-acounter);
 				break;
+			case 4:
+				draw2(batch,stars4,732,10-acounter);
+				break;
 			}
 			
 			if(anstring=="starta"){
@@ -1284,7 +1292,7 @@ public class MenuState extends GameState  {
 					lea.changeCam(true);
 					
 					temppagestate=0;
-					currentpage=lea.getState()-1;
+					currentpage=1-lea.getState();
 					
 				} else if(collis_detect_touch(e,menu2right)){
 					gsm.audioMGR.playSFX("click",1920);
@@ -1296,6 +1304,7 @@ public class MenuState extends GameState  {
 					lea.changeCam(false);
 					
 					temppagestate=1;
+					currentpage=1-lea.getState();
 					
 				} else if(collis_detect_touch(e,menu2backrect)){
 					
