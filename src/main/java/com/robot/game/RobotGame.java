@@ -76,7 +76,9 @@ public class RobotGame implements ApplicationListener, InputProcessor {
 
 	@Override
 	public boolean keyUp(int keycode) {
-		gsm.keyReleased(keycode);
+		if(keycode != Input.Keys.ESCAPE && keycode != Input.Keys.BACK) {
+			gsm.keyReleased(keycode);
+		}
 		return true;
 	}
 
