@@ -525,16 +525,16 @@ public class Collision2 {
         collided.removeIndex(tindex);
         winkel.removeIndex(tindex);
 
-        eX0.removeIndex(tindex);eX0.removeIndex(tindex);eX0.removeIndex(tindex);eX0.removeIndex(tindex);
-        eY0.removeIndex(tindex);eY0.removeIndex(tindex);eY0.removeIndex(tindex);eY0.removeIndex(tindex);
+        eX0.removeIndex(tindex*4);eX0.removeIndex(tindex*4);eX0.removeIndex(tindex*4);eX0.removeIndex(tindex*4);
+        eY0.removeIndex(tindex*4);eY0.removeIndex(tindex*4);eY0.removeIndex(tindex*4);eY0.removeIndex(tindex*4);
 
         eMX.removeIndex(tindex);
         eMY.removeIndex(tindex);
 
-        eX1.removeIndex(tindex);eX1.removeIndex(tindex);eX1.removeIndex(tindex);eX1.removeIndex(tindex);
-        eY1.removeIndex(tindex);eY1.removeIndex(tindex);eY1.removeIndex(tindex);eY1.removeIndex(tindex);
+        eX1.removeIndex(tindex*4);eX1.removeIndex(tindex*4);eX1.removeIndex(tindex*4);eX1.removeIndex(tindex*4);
+        eY1.removeIndex(tindex*4);eY1.removeIndex(tindex*4);eY1.removeIndex(tindex*4);eY1.removeIndex(tindex*4);
 
-        rlou.removeIndex(tindex);rlou.removeIndex(tindex);rlou.removeIndex(tindex);rlou.removeIndex(tindex);
+        rlou.removeIndex(tindex*4);rlou.removeIndex(tindex*4);rlou.removeIndex(tindex*4);rlou.removeIndex(tindex*4);
 
         vector1x.removeIndex(tindex);
         vector1y.removeIndex(tindex);

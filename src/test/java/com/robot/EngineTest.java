@@ -1,0 +1,188 @@
+package com.robot;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.lang.reflect.Field;
+import java.util.function.Consumer;
+
+import org.junit.Before;
+import org.junit.Test;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.files.FileHandle;
+import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.graphics.Pixmap;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.glutils.FrameBuffer;
+import com.badlogic.gdx.math.Rectangle;
+import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.ScreenUtils;
+import com.robot.animation.WeaponFire;
+import com.robot.box2D.Collision;
+import com.robot.box2D.Collision2;
+import com.robot.engine.TexturePacker;
+
+/** The engine parts no screen uses, through their public calls; the game stays on the main menu. */
+public class EngineTest {
+	@Before
+	public void mainMenu() throws Exception {
+		Game.start();
+		Game.mainMenu();
+	}
+
+	@Test
+	public void texturePackerPacksRowByRowGrowsTheSheetAndWritesTheRegionFile() throws Exception {
+		String[] images = {"particles/p1.png", "particles/p2.png", "particles/p3.png", "particles/spark.png", "particles/p4.png"};
+		// The first row fills the 128x32 sheet; the fifth image starts a second row, which needs it grown twice
+		int[][] regions = {{0, 0, 32, 32}, {33, 0, 32, 32}, {66, 0, 32, 32}, {99, 0, 16, 4}, {0, 33, 32, 32}};
+		FileHandle file = Gdx.files.local("enginetest_region.txt");
+		Pixmap.Blending blending = Pixmap.getBlending();
+		try {
+			Game.onGame(() -> {
+				TexturePacker packer = new TexturePacker();
+				packer.newTextureRegion(images.length, 32);
+				for(String image : images) packer.addTexture(image);
+				assertArrayEquals(regions, packer.getRegion());
+				Texture atlas = packer.getAtlasTexture();
+				assertEquals(256, atlas.getWidth());
+				assertEquals(128, atlas.getHeight());
+				Pixmap shown = drawn(256, 128, batch -> batch.draw(atlas, 0, 0));
+				atlas.dispose();
+				for(int i = 0; i < images.length; i++) {
+					// Each image is one colour; the atlas's rows go down from its top, the frame buffer's up
+					Pixmap image = new Pixmap(Gdx.files.internal(images[i]));
+					int[] r = regions[i];
+					assertEquals(images[i], image.getPixel(0, 0), shown.getPixel(r[0] + r[2] / 2, 127 - r[1] - r[3] / 2));
+					image.dispose();
+				}
+				assertEquals("the gap", 0, shown.getPixel(32, 127));
+				shown.dispose();
+				packer.writeRegionToFile("enginetest_");
+				return null;
+			});
+			assertEquals("0:0:32:32\r\n33:0:32:32\r\n66:0:32:32\r\n99:0:16:4\r\n0:33:32:32\r\n", file.readString());
+		} finally {
+			Pixmap.setBlending(blending);
+			Pixmap.setFilter(Pixmap.Filter.NearestNeighbour);
+			file.delete();
+		}
+	}
+
+	@Test
+	public void collisionStepsSpeedsPushesOtherGroupsApartAndDealsDamage() throws Exception {
+		// A heavy floor block, a box of another group that deals 10 sunk 10 into its top, a box of its
+		// own group sunk as far, and a free box given speed 8 to the right
+		int floor = Collision.initNewObject(new Rectangle(100, 50, 300, 100), 1, false, 0, 100, 2, 0, 0);
+		int box = Collision.initNewObject(new Rectangle(150, 140, 100, 100), 2, true, 10, 100, 2, 0, 0);
+		int mate = Collision.initNewObject(new Rectangle(300, 140, 50, 50), 1, false, 0, 100, 2, 0, 0);
+		int free = Collision.initNewObject(new Rectangle(1000, 500, 50, 50), 3, false, 0, 100, 2, 0, 0);
+		try {
+			Collision.updateObject(free, new Rectangle(1000, 500, 50, 50), 3, false, 0, 100, 2, 0, 8, 0);
+			Collision.update();
+			// Weight 2 halves the X speed and pulls down by 4
+			assertEquals(4, Collision.returnSpeedX(free), 1e-9);
+			assertEquals(-4, Collision.returnSpeedY(free), 1e-9);
+			assertEquals(-4, Collision.returnSpeedY(mate), 1e-9);
+			assertTrue(Collision.returnSpeedY(box) > 0);
+			assertEquals(0, Collision.returnSpeedY(floor), 1e-9);
+			assertEquals(Array.with(60.0, 100.0, 100.0, 100.0), stat(Collision.class, "life"));
+		} finally {
+			for(int id : new int[] {floor, box, mate, free}) Collision.remove(id);
+		}
+	}
+
+	@Test
+	public void collision2PushesARotatedBoxByItsCorners() throws Exception {
+		// Turned by 45 degrees, the box's lowest corner sinks 10.7 into the floor; unturned it would stay above
+		int floor = Collision2.initNewObject(new Rectangle(100, 50, 300, 100), 1, false, 0, 100, 2, 0, 0, 0);
+		int box = Collision2.initNewObject(new Rectangle(150, 160, 100, 100), 2, true, 10, 100, 2, 0, 0, 45);
+		int free = Collision2.initNewObject(new Rectangle(1000, 500, 50, 50), 3, false, 0, 100, 2, 0, 0, 0);
+		try {
+			Collision2.updateObject(free, new Rectangle(1000, 500, 50, 50), 3, false, 0, 100, 2, 0, 8, 0);
+			Collision2.update();
+			assertEquals(4, Collision2.returnSpeedX(free), 1e-9);
+			assertEquals(-4, Collision2.returnSpeedY(free), 1e-9);
+			assertTrue(Collision2.returnSpeedY(box) > 0);
+			assertEquals(0, Collision2.returnSpeedY(floor), 1e-9);
+			assertEquals(Array.with(60.0, 100.0, 100.0), stat(Collision2.class, "life"));
+		} finally {
+			for(int id : new int[] {floor, box, free}) Collision2.remove(id);
+		}
+	}
+
+	@Test
+	public void collision2RemoveKeepsTheCornersOfTheOthers() throws Exception {
+		// Three falling boxes in a row, 200 apart
+		int left = Collision2.initNewObject(new Rectangle(100, 500, 100, 100), 1, false, 0, 100, 1, 0, 0, 0);
+		int middle = Collision2.initNewObject(new Rectangle(1000, 500, 100, 100), 2, false, 0, 100, 1, 0, 0, 0);
+		int right = Collision2.initNewObject(new Rectangle(400, 500, 100, 100), 3, false, 0, 100, 1, 0, 0, 0);
+		try {
+			Collision2.update();
+			Collision2.remove(middle);
+			// A pass on the corners of the last update finds nothing to push
+			Collision2.check();
+			assertEquals(-2, Collision2.returnSpeedY(left), 1e-9);
+			assertEquals(-2, Collision2.returnSpeedY(right), 1e-9);
+		} finally {
+			Collision2.remove(left);
+			Collision2.remove(right);
+		}
+	}
+
+	@Test
+	public void weaponFireBurstsTheWayItFacesAndBurnsOut() throws Exception {
+		Game.onGame(() -> {
+			WeaponFire fire = new WeaponFire();
+			fire.init();
+			fire.updateScale(0, 0, 1);
+			fire.newParticles(100, 100, 0, 1);
+			Array<?> particles = Game.field(fire, "fireparts");
+			assertTrue(particles.size >= 80 && particles.size <= 100);
+			fire.update(1);
+			// Facing right, the sparks fly up and down to the right, tinted orange
+			Pixmap shown = drawn(200, 200, fire::draw);
+			int spark = shown.getPixel(105, 105);
+			assertTrue(Integer.toHexString(spark), (spark >>> 24) > 150 && (spark >> 8 & 0xff) < 40);
+			assertEquals(0, shown.getPixel(85, 100));
+			shown.dispose();
+			// No spark lives longer than 10 frames
+			for(int i = 0; i < 10; i++) fire.update(1);
+			assertEquals(0, particles.size);
+			shown = drawn(200, 200, fire::draw);
+			assertEquals(0, shown.getPixel(105, 105));
+			shown.dispose();
+			fire.dispose();
+			assertEquals(0, ((Texture) Game.field(fire, "particle")).getTextureObjectHandle());
+			return null;
+		});
+	}
+
+	/** Draws with a new batch into a new frame buffer, cleared to transparent, and reads it (rows bottom-up). */
+	private static Pixmap drawn(int width, int height, Consumer<SpriteBatch> draw) {
+		FrameBuffer buffer = new FrameBuffer(Pixmap.Format.RGBA8888, width, height, false);
+		SpriteBatch batch = new SpriteBatch();
+		batch.getProjectionMatrix().setToOrtho2D(0, 0, width, height);
+		buffer.begin();
+		Gdx.gl.glClearColor(0, 0, 0, 0);
+		Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
+		batch.begin();
+		draw.accept(batch);
+		batch.end();
+		Pixmap pixels = ScreenUtils.getFrameBufferPixmap(0, 0, width, height);
+		buffer.end();
+		batch.dispose();
+		buffer.dispose();
+		return pixels;
+	}
+
+	/** A private static field, as Game.field reads an object's. */
+	@SuppressWarnings("unchecked")
+	private static <T> T stat(Class<?> c, String name) throws Exception {
+		Field f = c.getDeclaredField(name);
+		f.setAccessible(true);
+		return (T) f.get(null);
+	}
+}
