@@ -1531,6 +1531,8 @@ private void upgradeStat(SpriteBatch batch, Array<String> arrShop,int size, floa
 		loadStats();
 		getShop(null);
 	}
+	// The slots have no pages and nothing to buy: a request is dropped
+	if(shoppagestate=="up"||shoppagestate=="down"||shoppagestate=="buy") shoppagestate = "";
 	
 	draw2(batch,upgradeconfwindow,10,200);
 	// Each bar is scaled from 0 to its own maximum. Columns sit at x 30, 380 and 730, and rows
