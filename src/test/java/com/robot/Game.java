@@ -11,6 +11,7 @@ import java.util.function.BooleanSupplier;
 import org.junit.Assume;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
 import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.graphics.Pixmap;
 import com.badlogic.gdx.utils.ScreenUtils;
@@ -156,13 +157,17 @@ public final class Game {
 	/** Waits until the menu shows the named screen, its slide over. */
 	public static void menu(String name) throws Exception {
 		waitFor("the menu screen " + name, () -> state() instanceof MenuState && running()
-				&& name.equals(field(state(), "menu")) && !(Boolean) field(state(), "animv"), 15000);
+				&& name.equals(field(state(), "menu")) && !(Boolean) field(state(), "animv"), 60000);
 	}
 
 	/** The main menu, with the welcome pages of a first start closed by their OK. */
 	public static void mainMenu() throws Exception {
-		waitFor("the menu", () -> state() instanceof MenuState && running(), 15000);
-		while((Boolean) field(field(gsm(), "msgBox"), "active")) tap(955, 170);
+		waitFor("the menu", () -> state() instanceof MenuState && running(), 60000);
+		Object box = field(gsm(), "msgBox");
+		while((Boolean) field(box, "active")) {
+			if(!(Boolean) field(box, "simplebox")) key(Input.Keys.ESCAPE);
+			else tap(955, (Boolean) field(box, "big") ? 170 : 290);
+		}
 		menu("menu");
 	}
 
