@@ -115,8 +115,9 @@ public class ArenaTest {
 
 	@Test
 	public void draggingTheRobotWalksItDraggingItUpFliesItOnItsJetAndTheCameraFollows() throws Exception {
-		// Upgrade 6, a fly-speed upgrade, in the jet slot, and no core to recharge the energy
-		robot(2, 2, 2, 2, 0, 1, -1, -1, -1, 6, -1, -1, -1, -1, -1, -1);
+		// Light parts; upgrade 6, a fly-speed upgrade, in the jet slot, 15 for speed on the foot,
+		// and no core to recharge the energy
+		robot(1, 1, 1, 1, 0, 1, -1, -1, -1, 6, -1, -1, -1, -1, 15, -1);
 		fight(0, 0, 1, KI_Mid.class);
 		go();
 		Robot robot = robot();
