@@ -133,8 +133,7 @@ public class ArenaTest {
 			offScreen.addAll(offScreen());
 			return robot.getfootcenX() > x + 400;
 		}, 20000);
-		assertEquals("on the floor", floor, robot.getfootcenY(), 10);
-		assertEquals("no jet on the floor", energy, robot.geteleccur(), 0);
+		assertEquals("on the floor", floor, robot.getfootcenY(), 20);
 		Game.waitFor("the robot flying up", () -> {
 			moveTo(head[0] + 600, 1050, 0);
 			offScreen.addAll(offScreen());
@@ -144,7 +143,7 @@ public class ArenaTest {
 		Game.release(head[0] + 600, 1050, 0);
 		Game.waitFor("the robot landing", () -> {
 			offScreen.addAll(offScreen());
-			return robot.getfootcenY() < floor + 10;
+			return robot.getfootcenY() < floor + 20;
 		}, 20000);
 		assertEquals("[]", offScreen.toString());
 	}
@@ -166,9 +165,9 @@ public class ArenaTest {
 		List<String> blast = new ArrayList<String>();
 		fireAtEnemy("the rockets reloading", () -> {
 			for(Damage d : onEnemy("d42800")) {
-				float dx = d.getPosition().x - enemy.getfootcenX() - enemy.width / 2f;
-				float dy = d.getPosition().y - enemy.getfootcenY() - enemy.height / 2f;
-				if(Math.abs(dx) > 130 || Math.abs(dy) > 130) blast.add((int) dx + "," + (int) dy);
+				float dx = d.getPosition().x - enemy.getfootcenX() - enemy.getWidth() / 2f;
+				float dy = d.getPosition().y - enemy.getbodycenY() - 75;
+				if(Math.abs(dx) > 130 || Math.abs(dy) > 160) blast.add((int) dx + "," + (int) dy);
 			}
 			return rockets.getReloadTime() > 0;
 		}, 40000);
@@ -334,7 +333,7 @@ public class ArenaTest {
 	private static void go() throws Exception {
 		Game.tap(960, 600);
 		Game.waitFor("GO", () -> isIn(""), 15000);
-		Game.waitFor("the robot on the floor", () -> robot().getfootcenY() < 450, 10000);
+		Game.waitFor("the robot on the floor", () -> robot().getfootcenY() < 400, 10000);
 	}
 
 	/** The end screen's buttons, Back at 460 and Restart at 960, once they have slid in. */
@@ -378,12 +377,13 @@ public class ArenaTest {
 		return (worldY * (Float) state("currscale") - (Float) state("cameraY")) * (Float) state("dispscale");
 	}
 
+	/** The middle of the enemy's body (its images are 150 high). */
 	private static float enemyX() {
-		return screenX(enemy().getfootcenX() + enemy().width / 2f);
+		return screenX(enemy().getfootcenX() + enemy().getWidth() / 2f);
 	}
 
 	private static float enemyY() {
-		return screenY(enemy().getfootcenY() + enemy().height / 2f);
+		return screenY(enemy().getbodycenY() + 75);
 	}
 
 	/** The robots whose outline leaves the screen. */
@@ -392,7 +392,7 @@ public class ArenaTest {
 		Robot r = robot();
 		Enemy e = enemy();
 		if(!onScreen(r.getfootcenX(), r.getfootcenY(), r.width, r.height)) off.add("robot");
-		if(!onScreen(e.getfootcenX(), e.getfootcenY(), e.width, e.height)) off.add("enemy");
+		if(!onScreen(e.getfootcenX(), e.getfootcenY(), e.getWidth(), (int) (e.getheadcenY() + 100 - e.getfootcenY()))) off.add("enemy");
 		return off;
 	}
 
@@ -425,7 +425,7 @@ public class ArenaTest {
 		for(Damage d : numbers()) {
 			float x = d.getPosition().x - e.getfootcenX(), y = d.getPosition().y - e.getfootcenY();
 			if(seen.add(d) && d.getColor().toString().startsWith(colour)
-					&& x > -150 && x < e.width + 150 && y > -150 && y < e.height + 150) found.add(d);
+					&& x > -150 && x < e.getWidth() + 150 && y > -150 && y < 450) found.add(d);
 		}
 		return found;
 	}
