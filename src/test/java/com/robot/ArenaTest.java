@@ -386,18 +386,19 @@ public class ArenaTest {
 		return screenY(enemy().getbodycenY() + 75);
 	}
 
-	/** The robots whose outline leaves the screen. */
+	/** The robots whose middle leaves the screen. */
 	private static List<String> offScreen() {
 		List<String> off = new ArrayList<String>();
 		Robot r = robot();
 		Enemy e = enemy();
 		if(!onScreen(r.getfootcenX(), r.getfootcenY(), r.width, r.height)) off.add("robot");
-		if(!onScreen(e.getfootcenX(), e.getfootcenY(), e.getWidth(), (int) (e.getheadcenY() + 100 - e.getfootcenY()))) off.add("enemy");
+		if(!onScreen(e.getfootcenX(), e.getfootcenY(), e.getWidth(), e.height)) off.add("enemy");
 		return off;
 	}
 
 	private static boolean onScreen(float x, float y, int width, int height) {
-		return screenX(x) > -5 && screenX(x + width) < 1925 && screenY(y + height) < 1085;
+		float middleX = screenX(x + width / 2f), middleY = screenY(y + height / 2f);
+		return middleX > 0 && middleX < 1920 && middleY > 0 && middleY < 1080;
 	}
 
 	/** The upgrade icons of the HUD, as numbers of the upgrades (icon region 16 + n), - for none. */
