@@ -1109,7 +1109,7 @@ public class Arena {
 			drawMoney(bigfontgreen, batch, "+"+tmoney, 900, 
 					580 + (acounter2 * acounter2 / 100), dispscale);
 		
-			drawMoney(fontgreen, batch, "" + (robotconf.get(12) + tmoney), 880, 
+			drawMoney(fontgreen, batch, "" + (robotconf.get(12) - money + tmoney), 880, 
 				400 - (acounter2 * acounter2 / 100), dispscale);
 			fontwhite.draw(batch, "Money: ", 
 		    		600 / dispscale, 400 / dispscale - (acounter2 * acounter2 / 100));
@@ -1203,11 +1203,11 @@ public class Arena {
 					armor_number = 2;
 					armor_type = 3;
 				} else if (rgavalue == 1) {
-					armor_number = 1;
-					armor_type = 29;
+					armor_number = 29;
+					armor_type = 1;
 				} else if (rgavalue == 2) {
-					armor_number = 1;
-					armor_type = 38;
+					armor_number = 38;
+					armor_type = 1;
 				}
 			} 
 			if (rgatype == "tier4") {
