@@ -384,8 +384,9 @@ public class Arena {
 		float base = mod_level * mod_stage * mod_money;
 		
 		// Adjusts the payout by the value already stored for this fight in the arena list, read at
-		// the menu's index (stage-1)*12+level-1. Example with level 1, stage 1, difficult 1: base is 110. A stored 0
-		// gives mod_done -55 and money 165. A stored 1 gives 110. A stored 2 gives 55.
+		// the menu's index (stage-1)*12+level-1. Example with level 1, stage 1, difficult 1: base
+		// is 110. A stored 0 gives mod_done -55 and money 165. A stored 1 gives 110. A stored 2
+		// gives 55.
 		float mod_done = (arena.get((stage - 1) * 12 + level - 1) - 1) * base / 2;
 		money = (int) (mod_level * mod_stage * mod_difficult * mod_money - mod_done);
 		end = false;
