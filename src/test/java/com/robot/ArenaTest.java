@@ -134,13 +134,17 @@ public class ArenaTest {
 			return robot.getfootcenX() > x + 400;
 		}, 20000);
 		assertEquals("on the floor", floor, robot.getfootcenY(), 20);
+		// Dragged straight up until it hovers, so that it falls clear of the platform in the middle
+		float[] last = {x};
 		Game.waitFor("the robot flying up", () -> {
-			moveTo(head[0] + 600, 1050, 0);
+			moveTo(screenX(robot.getPosHead().x * 500), 1050, 0);
 			offScreen.addAll(offScreen());
-			return robot.getfootcenY() > floor + 600;
+			float moved = Math.abs(robot.getfootcenX() - last[0]);
+			last[0] = robot.getfootcenX();
+			return robot.getfootcenY() > floor + 600 && moved < 2;
 		}, 20000);
 		assertTrue("the jet uses energy", robot.geteleccur() < energy);
-		Game.release(head[0] + 600, 1050, 0);
+		Game.release(head[0], 1050, 0);
 		Game.waitFor("the robot landing", () -> {
 			offScreen.addAll(offScreen());
 			return robot.getfootcenY() < floor + 20;
