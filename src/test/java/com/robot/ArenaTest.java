@@ -165,20 +165,23 @@ public class ArenaTest {
 		fireAtEnemy("machine-gun hits on the enemy", () -> onEnemy("803300").size() > 0 && enemy.getLife() < life, 30000);
 		Game.tap(291, 228);
 		assertFalse("slot 2 is on", robot().getCurrWeapon());
-		// The blasts' numbers on the enemy come up around its middle, a random 100 off
+		// The blasts' numbers on the enemy come up around its middle, a random 100 off; a blast
+		// next to the player's robot hits it too, around its own middle
+		Robot robot = robot();
 		List<String> blast = new ArrayList<String>();
-		fireAtEnemy("the rockets reloading", () -> {
+		int[] onMiddle = {0};
+		fireAtEnemy("blasts on the enemy and the rockets reloading", () -> {
 			for(Damage d : onEnemy("d42800")) {
-				float dx = d.getPosition().x - enemy.getfootcenX() - enemy.getWidth() / 2f;
-				float dy = d.getPosition().y - enemy.getbodycenY() - 75;
-				if(Math.abs(dx) > 130 || Math.abs(dy) > 160) blast.add((int) dx + "," + (int) dy);
+				if(nearMiddle(d, enemy.getfootcenX(), enemy.getWidth(), enemy.getbodycenY())) onMiddle[0]++;
+				else if(!nearMiddle(d, robot.getfootcenX(), robot.width, robot.getbodycenY()))
+					blast.add((int) d.getPosition().x + "," + (int) d.getPosition().y);
 			}
-			return rockets.getReloadTime() > 0;
+			return onMiddle[0] > 0 && rockets.getReloadTime() > 0;
 		}, 40000);
 		assertTrue("the enemy's parts lose life", enemy.getHeadLife() + enemy.getBodyLife() + enemy.getFootLife() < 3);
 		assertEquals("[]", blast.toString());
 		Game.waitFor("the rockets reloaded", () -> rockets.getReloadTime() == 0, 30000);
-		fireAtEnemy("a rocket after the reload", () -> Game.<Array<?>>field(rockets, "mrpg").size > 0, 20000);
+		fireAtEnemy("a rocket after the reload", () -> Game.<Float>field(rockets, "curammo") < Game.<Float>field(rockets, "ammo"), 20000);
 	}
 
 	@Test
@@ -388,6 +391,11 @@ public class ArenaTest {
 
 	private static float enemyY() {
 		return screenY(enemy().getbodycenY() + 75);
+	}
+
+	/** A number within a random 100 of a robot's middle (its body image is 150 high). */
+	private static boolean nearMiddle(Damage d, float footX, int width, float bodyY) {
+		return Math.abs(d.getPosition().x - footX - width / 2f) <= 130 && Math.abs(d.getPosition().y - bodyY - 75) <= 160;
 	}
 
 	/** The robots whose middle leaves the screen. */
