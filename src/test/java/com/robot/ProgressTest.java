@@ -84,10 +84,16 @@ public class ProgressTest {
 	public void aLossPaysItsMoneyRecordsNothingAndRestartPlaysTheLevelAgain() throws Exception {
 		int[] arena = arena(1, 1, 1, 1, 1, 1, 1, 1, 1, 0);
 		startFight(arena, 0, 9, 3);
+		List<String> award = Game.onGame(() -> record(Game.field(Game.state(), "arena"), "bigfontgreen"));
 		assertEquals("lose", play(false));
+		Object end = endScreen();
 		// Level 10 of stage 1: 10 * 1 * 50
 		int money = MONEY + 500;
 		assertEquals(money, Integer.parseInt(Game.saved("robot.txt")[12]));
+		assertTrue("the award counts up without a dot", award.stream().allMatch(s -> s.matches("\\+\\d{1,3}")));
+		assertEquals("+500", award.get(award.size() - 1));
+		float after = 900 + Game.onGame(() -> Game.<BitmapFont>field(end, "bigfontgreen").getBounds("+500").width) * 1920f / Gdx.graphics.getWidth();
+		assertTrue("the money icon after the last digit", at(Game.field(end, "moneytex")).stream().anyMatch(p -> p[1] > 400 && p[0] > after));
 		assertArrayEquals(lines(arena), Game.saved("arena.txt"));
 
 		GameState lost = Game.state();
@@ -321,6 +327,11 @@ public class ProgressTest {
 
 	/** Whether the next frame draws the region at the design position. */
 	private static boolean drawn(TextureRegion region, float x, float y) throws Exception {
+		return at(region).stream().anyMatch(p -> Math.abs(p[0] - x) < 1 && Math.abs(p[1] - y) < 1);
+	}
+
+	/** The design positions where the next frame draws the image, a region or a texture. */
+	private static List<float[]> at(Object image) throws Exception {
 		ApplicationListener game = Gdx.app.getApplicationListener();
 		SpriteBatch batch = Game.field(game, "batch");
 		List<float[]> at = Collections.synchronizedList(new ArrayList<float[]>());
@@ -328,8 +339,15 @@ public class ProgressTest {
 		Game.onGame(() -> set(game, "batch", new SpriteBatch() {
 			@Override
 			public void draw(TextureRegion r, float rx, float ry, float ox, float oy, float w, float h, float sx, float sy, float rotation) {
-				if(r == region) at.add(new float[] {rx * k, ry * k});
+				if(r == image) at.add(new float[] {rx * k, ry * k});
 				super.draw(r, rx, ry, ox, oy, w, h, sx, sy, rotation);
+			}
+
+			@Override
+			public void draw(Texture t, float tx, float ty, float ox, float oy, float w, float h, float sx, float sy, float rotation,
+					int srcX, int srcY, int srcW, int srcH, boolean flipX, boolean flipY) {
+				if(t == image) at.add(new float[] {tx * k, ty * k});
+				super.draw(t, tx, ty, ox, oy, w, h, sx, sy, rotation, srcX, srcY, srcW, srcH, flipX, flipY);
 			}
 		}));
 		Game.frames(2);
@@ -338,7 +356,7 @@ public class ProgressTest {
 			recorder.dispose();
 			return null;
 		});
-		return at.stream().anyMatch(p -> Math.abs(p[0] - x) < 1 && Math.abs(p[1] - y) < 1);
+		return at;
 	}
 
 	/** Sets a private field; returns the value it held. */

@@ -1107,7 +1107,7 @@ public class Arena {
 			}
 			bigfontwhite.draw(batch, "Award: ", 
 		    		450 / dispscale, 580 / dispscale + (acounter2 * acounter2 / 100));
-			drawMoney(bigfontgreen, batch, "+"+tmoney, 900, 
+			drawMoney(bigfontgreen, batch, "+''"+tmoney, 900, 
 					580 + (acounter2 * acounter2 / 100), dispscale);
 		
 			drawMoney(fontgreen, batch, "" + (robotconf.get(12) - money + tmoney), 880, 
@@ -1144,7 +1144,7 @@ public class Arena {
 		String formatted = splitMoney(temp[temp.length - 1]);
 		if (temp.length == 1)
 			temp[0] = "";
-		float width = font.getBounds(formatted).width;
+		float width = font.getBounds(temp[0] + formatted).width;
 		float height = font.getBounds(formatted).height;
 		// This makes the icon, drawn at its height × scale / dispscale, match the text height. Its
 		// x sits 5 × scale past the text width, which ds converts back to layout units.
