@@ -98,7 +98,10 @@ public class Collision {
 
 	private static void updateSpeed() {
 		for (int index = 0; index < unique_index.size; index++) {
-			
+			// Objects that share a speed slot update it once, through the first of them.
+			if (uiobject_index.indexOf(uiobject_index.get(index), false) != index) {
+				continue;
+			}
 			// X speed is scaled by 1.5 - weight / 2: weight 1 keeps it, weight 2 halves it, weight
 			// 3 stops it.
 			setSpeedX(index, getSpeedX(index)
@@ -116,7 +119,7 @@ public class Collision {
 		if (gr != 0 && gr < 20){
 			group.set(tindex, gr);
 		} else {
-			group.set(tindex, tindex+20);
+			group.set(tindex, ui+20);
 		}
 		damage.set(tindex, dam);
 		life.set(tindex, l);
@@ -183,10 +186,13 @@ public class Collision {
 		// This must run before uiobject_index.removeIndex below, because getOSI_i reads
 		// uiobject_index at tindex.
 		int tindex2 = getOSI_i(tindex);
-		objectspeed_index.removeIndex(tindex2);
-		speedX_arr.removeIndex(tindex2);
-		speedY_arr.removeIndex(tindex2);
-		objcollided.removeIndex(tindex2);
+		// A speed slot stays while another object of the same object id still uses it.
+		if (uiobject_index.indexOf(returnUOIndex(tindex), false) == uiobject_index.lastIndexOf(returnUOIndex(tindex), false)) {
+			objectspeed_index.removeIndex(tindex2);
+			speedX_arr.removeIndex(tindex2);
+			speedY_arr.removeIndex(tindex2);
+			objcollided.removeIndex(tindex2);
+		}
 		uiobject_index.removeIndex(tindex);
 
 	}
@@ -213,7 +219,7 @@ public class Collision {
 		cnter = cnter + 1;
 		if (cnter <= 5) {
 			for (int index2 = 0; index2 < unique_index.size; index2++) {
-				if (group.get(index) != group.get(index2) && index != index2 && index2 != tempindex) {
+				if (!group.get(index).equals(group.get(index2)) && index != index2 && index2 != tempindex) {
 					if (rect.get(index).y + getSpeedY(index) < rect.get(index2).y + rect.get(index2).height + getSpeedY(index2)) {
 						if (rect.get(index).y + rect.get(index).height + getSpeedY(index) > rect.get(index2).y + getSpeedY(index2)) {
 							double l_pen = 0;
@@ -292,7 +298,7 @@ public class Collision {
 		cnter = cnter + 1;
 		if (cnter <= 5) {
 			for (int index2 = 0; index2 < unique_index.size; index2++) {
-				if (group.get(index) != group.get(index2) && index != index2 && index2 != tempindex) {
+				if (!group.get(index).equals(group.get(index2)) && index != index2 && index2 != tempindex) {
 
 					if (rect.get(index).x + getSpeedX(index) < rect.get(index2).x + rect.get(index2).width + getSpeedX(index2)) {
 						if (rect.get(index).x + rect.get(index).width + getSpeedX(index) > rect.get(index2).x + getSpeedX(index2)) {
@@ -351,9 +357,10 @@ public class Collision {
 				}
 			}
 			// Boundaries:
-			if (rect.get(index).y + getSpeedY(index) > 2100) { // Upper wall
+			if (rect.get(index).y + rect.get(index).height + getSpeedY(index) > 2100) { // Upper wall
 				double temp = 2100 - rect.get(index).y - rect.get(index).height;
 				setSpeedY(index, temp, false);
+				tempspeed = temp;
 				changed = true;
 			}
 			if (rect.get(index).y + getSpeedY(index) < 50) { // Bottom wall
@@ -455,7 +462,7 @@ public class Collision {
 			tempSize2 = tempSize2 + 1;
 			for (int index2 = tempSize2; index2 < unique_index.size; index2++) {
 
-				if (group.get(index) != group.get(index2)) {
+				if (!group.get(index).equals(group.get(index2))) {
 					// Calculate penetration
 					double l_pen = 0;
 					double r_pen = 0;
@@ -602,7 +609,7 @@ public class Collision {
 				setSpeedY(index, temp, false);
 				changed = true;
 			}
-			if (rect.get(index).y + getSpeedY(index) > 2100) {
+			if (rect.get(index).y + rect.get(index).height + getSpeedY(index) > 2100) {
 				double temp = 2100 - rect.get(index).y - rect.get(index).height;
 				setSpeedY(index, temp, false);
 				changed = true;
