@@ -413,9 +413,12 @@ public class Collision2 {
 
     private static void updateSpeed() {
         for(int index = 0; index < unique_index.size; index++) {
+            // Objects sharing a speed slot update it once, through the first of them.
+            if(uiobject_index.indexOf(uiobject_index.get(index), false) != index) {
+                continue;
+            }
             // New speed = speed * (1.5 - weight / 2): weight 1 keeps it, weight 2 halves it,
-            // weight 3 stops it and heavier weights reverse it. Objects sharing a speed slot each
-            // apply this, so a slot shared by two objects is scaled twice.
+            // weight 3 stops it and heavier weights reverse it.
             setSpeedX(index, (getSpeedX(index) - (getSpeedX(index)*((weight.get(index)/2) - 0.5))), true); //um die Geschwindigkeit zu mindern
             // Each update lowers the Y speed by twice the weight, e.g. by 2 for weight 1. Both
             // calls use upd true, which clears the collided flags for the new step.
@@ -434,7 +437,7 @@ public class Collision2 {
         if(gr != 0 && gr < 20) {
             group.set(tindex, gr);
         } else {
-            group.set(tindex, tindex + 20);
+            group.set(tindex, ui + 20);
         }
         damage.set(tindex, dam);
         life.set(tindex, l);
@@ -544,10 +547,13 @@ public class Collision2 {
         // getOSI_i reads uiobject_index at the old position, so that entry must be removed last.
         int tindex2 = getOSI_i(tindex);
 
-        objectspeed_index.removeIndex(tindex2);
-        speedX_arr.removeIndex(tindex2);
-        speedY_arr.removeIndex(tindex2);
-        objcollided.removeIndex(tindex2);
+        // A speed slot stays while another object with the same key still uses it.
+        if(uiobject_index.indexOf(returnUOIndex(tindex), false) == uiobject_index.lastIndexOf(returnUOIndex(tindex), false)) {
+            objectspeed_index.removeIndex(tindex2);
+            speedX_arr.removeIndex(tindex2);
+            speedY_arr.removeIndex(tindex2);
+            objcollided.removeIndex(tindex2);
+        }
 
         uiobject_index.removeIndex(tindex);
 
@@ -682,7 +688,7 @@ public class Collision2 {
 
             for(int index2 = tempSize2; index2 < unique_index.size; index2++) {
                 // Wenn beide Objekte nicht zur gleichen Gruppe gehören
-                if(group.get(index) != group.get(index2)) {
+                if(!group.get(index).equals(group.get(index2))) {
 
                     // einen Vektor aufstellen für jede Achse der Vektoren
                     //temporaly Projections (R1v1 = Rectangle 1 vector 1, r = rechts, o = oben, l = links, u = unten)
@@ -800,6 +806,12 @@ public class Collision2 {
                             };
                         }
 
+                        // On a Y axis pointing up (y > 0) a larger projection is higher, the reverse of
+                        // an unturned box's (0, -1), so the side flag turns.
+                        if((up1 ? vector2y : vector1y).get(index) > 0) {
+                            u_penB1 = !u_penB1;
+                        }
+
                         if(vector1x.get(index2) > vector2x.get(index2)) {
                             up2 = true;
                         }
@@ -831,6 +843,10 @@ public class Collision2 {
                                 u_penB2 = true;
                             };
                         }
+                        if((up2 ? vector2y : vector1y).get(index2) > 0) {
+                            u_penB2 = !u_penB2;
+                        }
+
                         Double x_pen = 0d; Double y_pen = 0d; Boolean r_penB = false;
                         Boolean u_penB = false;
 
@@ -974,7 +990,7 @@ public class Collision2 {
             // straight back.
             for(int index2 = tempSize2; index2 < unique_index.size; index2++) {
                 // Wenn beide Objekte nicht zur gleichen Gruppe gehören
-                if(group.get(index) != group.get(index2) && index != index2 && index2 != tempindex) {
+                if(!group.get(index).equals(group.get(index2)) && index != index2 && index2 != tempindex) {
 
                     // einen Vektor aufstellen für jede Achse der Vektoren
                     //temporaly Projections (R1v1 = Rectangle 1 vector 1, r = rechts, o = oben, l = links, u = unten)
@@ -1033,8 +1049,8 @@ public class Collision2 {
                                     (tminr1v4 - tmaxr2v4 < 0)
                             )
                     {
-                        Boolean up1 = true; Boolean u_penB1 = false; Double y_pen1 = 0d;
-                        Boolean up2 = true; Boolean u_penB2 = false; Double y_pen2 = 0d;
+                        Boolean up1 = false; Boolean u_penB1 = false; Double y_pen1 = 0d;
+                        Boolean up2 = false; Boolean u_penB2 = false; Double y_pen2 = 0d;
 
                         // Kilo durch beide Gewichte teilen
                         double w1 = weight.get(index2)/(weight.get(index2) + weight.get(index));
@@ -1060,6 +1076,12 @@ public class Collision2 {
                             };
                         }
 
+                        // On a Y axis pointing up (y > 0) a larger projection is higher, the reverse of
+                        // an unturned box's (0, -1), so the side flag turns.
+                        if((up1 ? vector2y : vector1y).get(index) > 0) {
+                            u_penB1 = !u_penB1;
+                        }
+
                         if(vector1x.get(index2) > vector2x.get(index2)) {
                             up2 = true;
                         }
@@ -1078,6 +1100,10 @@ public class Collision2 {
                                 y_pen2 = (tminr2v4 - tmaxr1v4);
                                 u_penB2 = true;
                             };
+                        }
+
+                        if((up2 ? vector2y : vector1y).get(index2) > 0) {
+                            u_penB2 = !u_penB2;
                         }
 
                         Double y_pen = 0d;
@@ -1121,6 +1147,8 @@ public class Collision2 {
 
 
                             temp = (getSpeedY(index) + (y_pen * w2) + tspeed);
+                            tempspeed = temp;
+                            return tempspeed;
                         }
 
 
@@ -1152,7 +1180,7 @@ public class Collision2 {
         if(counterX <= 5) {
             for(int index2 = tempSize2; index2 < unique_index.size; index2++) {
                 // Wenn beide Objekte nicht zur gleichen Gruppe gehören
-                if(group.get(index) != group.get(index2) && index != index2 && index2 != tempindex) {
+                if(!group.get(index).equals(group.get(index2)) && index != index2 && index2 != tempindex) {
 
                     // einen Vektor aufstellen für jede Achse der Vektoren
                     //temporaly Projections (R1v1 = Rectangle 1 vector 1, r = rechts, o = oben, l = links, u = unten)
