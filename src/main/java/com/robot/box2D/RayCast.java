@@ -48,14 +48,15 @@ public class RayCast {
 			
 				float mask = 0;
 				// A fixture is a hit only if none of its category bits are in unmaskBits. Such a
-				// fixture returns 0, which ends the cast.
+				// fixture returns its fraction, which clips the ray there, so only nearer fixtures
+				// are reported after it; the engine reports fixtures in no particular order.
 				if((fixture.getFilterData().categoryBits & unmaskBits) == 0){
-					// stop the ray cast at the first unmasked fixture
-					mask = 0f;
+					// clip the ray cast at this unmasked fixture
+					mask = fraction;
 				
 					if(fraction < frac) {
-						vec = point;
-						norm = normal;
+						vec.set(point);
+						norm.set(normal);
 						frac = fraction;
 					}
 				}else{
@@ -85,8 +86,9 @@ public class RayCast {
 					Vector2 point, Vector2 normal, float fraction) {
 			
 				f_list.add(fixture.getFilterData().categoryBits);
-				p_list.add(point);
-				n_list.add(normal);
+				// The engine reuses point and normal for every report, so each hit keeps a copy.
+				p_list.add(point.cpy());
+				n_list.add(normal.cpy());
 				frac_list.add(fraction);
 				
 				return 1f;
