@@ -76,7 +76,7 @@ public class Listener implements ContactListener {
 			// 1 off the suit. adddam records the amount the other side dealt.
 			if(ub1.shield > 0) {
 				ub1.shield -= uf2.damage / 3.5f;
-				uf2.adddam = uf2.damage / 3f;
+				uf2.adddam = uf2.damage / 3.5f;
 			}else if(ub1.suit > 0){
 				ub1.suit -= uf2.damage / ((uf1.armor+ub1.armor) *10);
 				uf2.adddam = uf2.damage / ((uf1.armor+ub1.armor) *10);
@@ -87,7 +87,7 @@ public class Listener implements ContactListener {
 	
 			if(ub2.shield > 0) {
 				ub2.shield -= uf1.damage / 3.5f;
-				uf1.adddam = uf1.damage / 3f;
+				uf1.adddam = uf1.damage / 3.5f;
 			}else if(ub2.suit > 0){
 				ub2.suit -= uf1.damage / ((uf2.armor+ub2.armor) *10);
 				uf1.adddam = uf1.damage / ((uf2.armor+ub2.armor) *10);
