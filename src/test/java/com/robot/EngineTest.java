@@ -18,11 +18,16 @@ import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.glutils.FrameBuffer;
 import com.badlogic.gdx.math.Rectangle;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.physics.box2d.BodyDef;
+import com.badlogic.gdx.physics.box2d.PolygonShape;
+import com.badlogic.gdx.physics.box2d.World;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.ScreenUtils;
 import com.robot.animation.WeaponFire;
 import com.robot.box2D.Collision;
 import com.robot.box2D.Collision2;
+import com.robot.box2D.RayCast;
 import com.robot.engine.TexturePacker;
 
 /** The engine parts no screen uses, through their public calls; the game stays on the main menu. */
@@ -158,6 +163,94 @@ public class EngineTest {
 			assertEquals(0, ((Texture) Game.field(fire, "particle")).getTextureObjectHandle());
 			return null;
 		});
+	}
+
+	@Test
+	public void collisionStoresMoveASharedObjectIdOnceKeepItOnARemoveAndKeepPrivateGroupsApart() throws Exception {
+		// a and b share object id 5 and so one speed; c and d are free, d sunk 10 into c's top
+		Rectangle[] r = {new Rectangle(2000, 500, 50, 50), new Rectangle(2100, 500, 50, 50), new Rectangle(1000, 1000, 50, 50),
+				new Rectangle(1000, 1040, 50, 50)};
+		int[] one = new int[4], two = new int[4];
+		for(int i = 0; i < 4; i++) {
+			one[i] = Collision.initNewObject(r[i], i < 2 ? 4 : 0, false, 0, 100, 2, 0, i < 2 ? 5 : 0);
+			two[i] = Collision2.initNewObject(r[i], i < 2 ? 4 : 0, false, 0, 100, 2, 0, i < 2 ? 5 : 0, 0);
+		}
+		try {
+			Collision.update();
+			Collision2.update();
+			// Weight 2 pulls the shared speed down by 4 once a step, not once for each of its boxes
+			assertEquals(-4, Collision.returnSpeedY(one[1]), 1e-9);
+			assertEquals(-4, Collision2.returnSpeedY(two[1]), 1e-9);
+			// c is given its own group again while third in the store, and d while third after a is gone
+			Collision.updateObject(one[2], r[2], 0, false, 0, 100, 2, 0, 0, 0);
+			Collision2.updateObject(two[2], r[2], 0, false, 0, 100, 2, 0, 0, 0);
+			Collision.remove(one[0]);
+			Collision2.remove(two[0]);
+			assertEquals(-4, Collision.returnSpeedY(one[1]), 1e-9);
+			assertEquals(-4, Collision2.returnSpeedY(two[1]), 1e-9);
+			Collision.updateObject(one[3], r[3], 0, false, 0, 100, 2, 0, 0, 0);
+			Collision2.updateObject(two[3], r[3], 0, false, 0, 100, 2, 0, 0, 0);
+			Collision.update();
+			Collision2.update();
+			// Still apart, c and d collide: d is pushed up out of c
+			assertEquals(1, Collision.returnSpeedY(one[3]), 1e-9);
+			assertEquals(1, Collision2.returnSpeedY(two[3]), 1e-9);
+		} finally {
+			for(int i = 1; i < 4; i++) {
+				Collision.remove(one[i]);
+				Collision2.remove(two[i]);
+			}
+		}
+	}
+
+	@Test
+	public void collision2PushesAStackLikeItsMirrorImageAndATurnedSquareLikeItsQuarterTurn() throws Exception {
+		// Three boxes, each sunk 10 into the one below, and the same stack upside down
+		double[] up = pushed(new float[] {1000, 1040, 1080}, 0), down = pushed(new float[] {1100, 1060, 1020}, 0);
+		for(int i = 0; i < 3; i++) assertEquals(-up[i], down[i], 1e-9);
+		// A square turned by 30 degrees has the shape of one turned by 60
+		assertArrayEquals(pushed(new float[] {1000, 1045, 1110}, 30), pushed(new float[] {1000, 1045, 1110}, 60), 1e-9);
+	}
+
+	@Test
+	public void rayCastGivesTheNearestHitWhicheverTheEngineReportsFirst() throws Exception {
+		// Boxes around x 3 and x 6 on the ray; the engine reports the one at 6 first, from either end
+		World world = new World(new Vector2(), false);
+		for(float x : new float[] {3, 6}) {
+			BodyDef def = new BodyDef();
+			def.position.set(x, 0);
+			PolygonShape box = new PolygonShape();
+			box.setAsBox(0.5f, 0.5f);
+			world.createBody(def).createFixture(box, 1);
+			box.dispose();
+		}
+		try {
+			RayCast ray = new RayCast(null);
+			Field w = RayCast.class.getDeclaredField("w");
+			w.setAccessible(true);
+			w.set(ray, world);
+			assertEquals(0.25f, ray.frac2(new Vector2(0, 0), new Vector2(10, 0), (short) 0), 1e-6);
+			assertEquals(2.5f, ray.point().x, 1e-5);
+			assertEquals(0.35f, ray.frac(new Vector2(10, 0), new Vector2(0, 0), (short) 0), 1e-6);
+			assertEquals(6.5f, ray.point().x, 1e-5);
+		} finally {
+			world.dispose();
+		}
+	}
+
+	/** One Collision2 step of three 50 squares at these heights and groups 1 to 3, the upper two turned, with no speed after the pull. */
+	private static double[] pushed(float[] y, double angle) {
+		int[] id = new int[3];
+		for(int i = 0; i < 3; i++) id[i] = Collision2.initNewObject(new Rectangle(1000, y[i], 50, 50), i + 1, false, 0, 100, 1, 0, 0, i == 0 ? 0 : angle);
+		double[] speeds = new double[3];
+		try {
+			for(int i = 0; i < 3; i++) Collision2.updateObject(id[i], new Rectangle(1000, y[i], 50, 50), i + 1, false, 0, 100, 1, 0, 0, 2);
+			Collision2.update();
+			for(int i = 0; i < 3; i++) speeds[i] = Collision2.returnSpeedY(id[i]);
+		} finally {
+			for(int i = 0; i < 3; i++) Collision2.remove(id[i]);
+		}
+		return speeds;
 	}
 
 	/** Draws with a new batch into a new frame buffer, cleared to transparent, and reads it (rows bottom-up). */
