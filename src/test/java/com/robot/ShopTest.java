@@ -207,6 +207,30 @@ public class ShopTest {
 		assertEquals("9", Game.saved("robot.txt")[0]);
 		assertEquals("160000", Game.saved("robot.txt")[12]);
 		assertFalse(Gdx.files.local("backup/shoplisthead.txt").exists());
+		// Also with no more money than the prices: the owned head 0, weapon 3, ability 2 and upgrade 3
+		back();
+		Game.menu("menu");
+		save("robot.txt", 12, "0");
+		save("shopability.txt", 2, "1");
+		Game.openShop();
+		up();
+		buy();
+		yes();
+		tab("weapon");
+		cell(4);
+		buy();
+		yes();
+		tab("ab");
+		cell(3);
+		buy();
+		yes();
+		tab("ext");
+		changeSlot(2);
+		buy();
+		yes();
+		assertArrayEquals(new String[] {"0", "2", "-1", "0", "0", "0", "0", "0", "0", "3", "1", "0", "0"},
+				Game.saved("robot.txt"));
+		assertEquals("3", Game.saved("equipment.txt")[1]);
 	}
 
 	@Test

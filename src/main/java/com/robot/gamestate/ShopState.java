@@ -1392,7 +1392,7 @@ public class ShopState extends GameState {
 			// purchase. A press on an empty slot or with too little money is also used up.
 			shoppagestate="";
 			if(shopnumber<=size){
-				if(robotconf.get(12) > Integer.parseInt(shopabconf.get(shopnumber*2-2))){
+				if(arrlist.get(shopnumber-1)==1 || robotconf.get(12) > Integer.parseInt(shopabconf.get(shopnumber*2-2))){
 					shoppagestate="";
 					Boolean tempBool;
 					// A 0 in arrlist means not owned. Buying an owned ability costs nothing and
@@ -2164,7 +2164,7 @@ private void upgradeStat(SpriteBatch batch, Array<String> arrShop,int size, floa
     	  // Buying is refused for an equipped upgrade or an empty cell; the request is still
     	  // consumed.
     	  if(!this.upgradeequipped && this.currUpgradeIndex != -1) {
-          	if(num.intValue() > num2.intValue()) {
+          	if(arrlist.get(this.currUpgradeIndex) == 1 || num.intValue() > num2.intValue()) {
                   //upgrade the slot itself
           		equipmentconf.set(this.chosenUpgradeSlot, this.currUpgradeIndex);
                   shoppagestate = "";
@@ -2495,7 +2495,7 @@ private void upgradeStat(SpriteBatch batch, Array<String> arrShop,int size, floa
 			shoppagestate = "";
 			// Buy or equip the selected item
 			if (tshop < size / 2) {
-				if (robotconf.get(12) > Integer.parseInt(arrConf.get(tint + 4))) {
+				if (arrList.get(tshop) == 1 || robotconf.get(12) > Integer.parseInt(arrConf.get(tint + 4))) {
 					robotconf.set(connum, tshop);
 					shoppagestate = "";
 					Boolean tempBool = (arrList.get(tshop) == 0);
@@ -2863,7 +2863,7 @@ private void upgradeStat(SpriteBatch batch, Array<String> arrShop,int size, floa
 		if (shoppagestate == "buy") {
 			shoppagestate = "";
 			if (tshop < (iDimension/3)) {						
-				if (robotconf.get(12) > Integer.parseInt(arrConf.get(tint+7))) {
+				if (arrList.get(tshop) == 1 || robotconf.get(12) > Integer.parseInt(arrConf.get(tint+7))) {
 					
 					// Equipping happens whether or not the item is owned; money is deducted and
 					// the item marked owned only when arrList still holds 0.
