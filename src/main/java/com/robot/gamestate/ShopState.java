@@ -1224,7 +1224,7 @@ public class ShopState extends GameState {
 			page=page-1;
 			shoppagestate = "";
 			pagechanged = true;
-		}else if(page<size/27+1&&shoppagestate=="down"){
+		}else if(page<(size+8)/9&&shoppagestate=="down"){
 			page=page+1;
 			shoppagestate = "";
 			pagechanged  = true;
@@ -1376,7 +1376,7 @@ public class ShopState extends GameState {
 		}
 		// The checks run in order: equipped, then an empty slot past size, then purchased, then
 		// the price in white when money is above it or in orange otherwise.
-		if(shopnumber-1==robotconf.get(curAbility+1)){
+		if((page-1)*9+shopnumber-1==robotconf.get(curAbility+1)){
 			fontgreen.draw(batch, "equipped", 1480/dispscale, 915/dispscale);
 		}else if(shopnumber-1>=size){
 			fontwhite.draw(batch, "-", 1480/dispscale, 915/dispscale);
@@ -1417,7 +1417,7 @@ public class ShopState extends GameState {
 						i=1;
 					}
 
-					robotconf.set(i, shopnumber*page-1);
+					robotconf.set(i, (page-1)*9+shopnumber-1);
 					String file;
 					// The two files are saved in separate try blocks, so a failure writing
 					// robot.txt does not stop the ownership file from being saved. Exceptions are
@@ -1734,8 +1734,8 @@ private void upgradeStat(SpriteBatch batch, Array<String> arrShop,int size, floa
         this.shoppagestate = "";
         this.pagechanged = true;
       }
-      else if ((this.page < size/9) && (this.shoppagestate == "down")) {
-    	  int j = 0;
+      else if ((this.page < (size+8)/9) && (this.shoppagestate == "down")) {
+    	  int j = find_upgrade(0, size, currupgrade);
     	  // only turn the page if another upgrade exists past the current page
     	  for(int i = 0; i < this.page*9 && j != -1; i++){
     	      j++;
@@ -2299,7 +2299,7 @@ private void upgradeStat(SpriteBatch batch, Array<String> arrShop,int size, floa
 			page--;
 			shoppagestate = "";
 			pagechanged = true;
-		} else if (page < size / 18 && shoppagestate == "down") {
+		} else if (page < (size + 17) / 18 && shoppagestate == "down") {
 			page++;
 			shoppagestate = "";
 			pagechanged = true;
