@@ -3471,6 +3471,7 @@ private void upgradeStat(SpriteBatch batch, Array<String> arrShop,int size, floa
         pshopAuswahl.dispose();
         atlas.dispose();
         shopatlas.dispose();
+        shopbg.dispose();
 
         xc.dispose();
         xb.dispose();
@@ -4641,6 +4642,7 @@ private void upgradeStat(SpriteBatch batch, Array<String> arrShop,int size, floa
 		xPos+=width+1;
 
 		//Injecting into Texture
+		if(this.atlas != null) this.atlas.dispose();
 		this.atlas = new Texture(atlasmap,true);
 		atlas.setFilter(gsm.tex1,gsm.tex2);
 		this.as1 = new TextureRegion(this.atlas, count[0][0],count[0][1],count[0][2],count[0][3]);
