@@ -1224,7 +1224,7 @@ public class ShopState extends GameState {
 			page=page-1;
 			shoppagestate = "";
 			pagechanged = true;
-		}else if(page<size/27+1&&shoppagestate=="down"){
+		}else if(page<(size+8)/9&&shoppagestate=="down"){
 			page=page+1;
 			shoppagestate = "";
 			pagechanged  = true;
@@ -1376,7 +1376,7 @@ public class ShopState extends GameState {
 		}
 		// The checks run in order: equipped, then an empty slot past size, then purchased, then
 		// the price in white when money is above it or in orange otherwise.
-		if(shopnumber-1==robotconf.get(curAbility+1)){
+		if((page-1)*9+shopnumber-1==robotconf.get(curAbility+1)){
 			fontgreen.draw(batch, "equipped", 1480/dispscale, 915/dispscale);
 		}else if(shopnumber-1>=size){
 			fontwhite.draw(batch, "-", 1480/dispscale, 915/dispscale);
@@ -1392,7 +1392,7 @@ public class ShopState extends GameState {
 			// purchase. A press on an empty slot or with too little money is also used up.
 			shoppagestate="";
 			if(shopnumber<=size){
-				if(robotconf.get(12) > Integer.parseInt(shopabconf.get(shopnumber*2-2))){
+				if(arrlist.get(shopnumber-1)==1 || robotconf.get(12) > Integer.parseInt(shopabconf.get(shopnumber*2-2))){
 					shoppagestate="";
 					Boolean tempBool;
 					// A 0 in arrlist means not owned. Buying an owned ability costs nothing and
@@ -1417,7 +1417,7 @@ public class ShopState extends GameState {
 						i=1;
 					}
 
-					robotconf.set(i, shopnumber*page-1);
+					robotconf.set(i, (page-1)*9+shopnumber-1);
 					String file;
 					// The two files are saved in separate try blocks, so a failure writing
 					// robot.txt does not stop the ownership file from being saved. Exceptions are
@@ -1734,8 +1734,8 @@ private void upgradeStat(SpriteBatch batch, Array<String> arrShop,int size, floa
         this.shoppagestate = "";
         this.pagechanged = true;
       }
-      else if ((this.page < size/9) && (this.shoppagestate == "down")) {
-    	  int j = 0;
+      else if ((this.page < (size+8)/9) && (this.shoppagestate == "down")) {
+    	  int j = find_upgrade(0, size, currupgrade);
     	  // only turn the page if another upgrade exists past the current page
     	  for(int i = 0; i < this.page*9 && j != -1; i++){
     	      j++;
@@ -2164,7 +2164,7 @@ private void upgradeStat(SpriteBatch batch, Array<String> arrShop,int size, floa
     	  // Buying is refused for an equipped upgrade or an empty cell; the request is still
     	  // consumed.
     	  if(!this.upgradeequipped && this.currUpgradeIndex != -1) {
-          	if(num.intValue() > num2.intValue()) {
+          	if(arrlist.get(this.currUpgradeIndex) == 1 || num.intValue() > num2.intValue()) {
                   //upgrade the slot itself
           		equipmentconf.set(this.chosenUpgradeSlot, this.currUpgradeIndex);
                   shoppagestate = "";
@@ -2299,7 +2299,7 @@ private void upgradeStat(SpriteBatch batch, Array<String> arrShop,int size, floa
 			page--;
 			shoppagestate = "";
 			pagechanged = true;
-		} else if (page < size / 18 && shoppagestate == "down") {
+		} else if (page < (size + 17) / 18 && shoppagestate == "down") {
 			page++;
 			shoppagestate = "";
 			pagechanged = true;
@@ -2495,7 +2495,7 @@ private void upgradeStat(SpriteBatch batch, Array<String> arrShop,int size, floa
 			shoppagestate = "";
 			// Buy or equip the selected item
 			if (tshop < size / 2) {
-				if (robotconf.get(12) > Integer.parseInt(arrConf.get(tint + 4))) {
+				if (arrList.get(tshop) == 1 || robotconf.get(12) > Integer.parseInt(arrConf.get(tint + 4))) {
 					robotconf.set(connum, tshop);
 					shoppagestate = "";
 					Boolean tempBool = (arrList.get(tshop) == 0);
@@ -2863,7 +2863,7 @@ private void upgradeStat(SpriteBatch batch, Array<String> arrShop,int size, floa
 		if (shoppagestate == "buy") {
 			shoppagestate = "";
 			if (tshop < (iDimension/3)) {						
-				if (robotconf.get(12) > Integer.parseInt(arrConf.get(tint+7))) {
+				if (arrList.get(tshop) == 1 || robotconf.get(12) > Integer.parseInt(arrConf.get(tint+7))) {
 					
 					// Equipping happens whether or not the item is owned; money is deducted and
 					// the item marked owned only when arrList still holds 0.
@@ -3471,6 +3471,7 @@ private void upgradeStat(SpriteBatch batch, Array<String> arrShop,int size, floa
         pshopAuswahl.dispose();
         atlas.dispose();
         shopatlas.dispose();
+        shopbg.dispose();
 
         xc.dispose();
         xb.dispose();
@@ -4641,6 +4642,7 @@ private void upgradeStat(SpriteBatch batch, Array<String> arrShop,int size, floa
 		xPos+=width+1;
 
 		//Injecting into Texture
+		if(this.atlas != null) this.atlas.dispose();
 		this.atlas = new Texture(atlasmap,true);
 		atlas.setFilter(gsm.tex1,gsm.tex2);
 		this.as1 = new TextureRegion(this.atlas, count[0][0],count[0][1],count[0][2],count[0][3]);
