@@ -23,6 +23,7 @@ import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.utils.Array;
 import com.robot.ai_boss.KI_Boss_1_Hard;
 import com.robot.ai_boss.KI_Boss_2_Easy;
+import com.robot.animation.Explosion;
 import com.robot.animation.JetPack;
 import com.robot.arena.Arena;
 import com.robot.entity.Enemy;
@@ -182,6 +183,14 @@ public class ArenaTest {
 		assertEquals("[]", blast.toString());
 		Game.waitFor("the rockets reloaded", () -> rockets.getReloadTime() == 0, 30000);
 		fireAtEnemy("a rocket after the reload", () -> Game.<Float>field(rockets, "curammo") < Game.<Float>field(rockets, "ammo"), 20000);
+		// A blast lasts 60 frames however short they are: 120 updates of half a frame end every one
+		Explosion blasts = ((GameStateManager) Game.gsm()).explosion;
+		Game.onGame(() -> {
+			blasts.createExplosion(-5000, 5000, 2);
+			for(int i = 0; i < 120; i++) blasts.update(0.5f);
+			return null;
+		});
+		assertEquals(0, Game.<Array<?>>field(blasts, "explosions").size);
 	}
 
 	@Test

@@ -111,7 +111,7 @@ public class Explosion {
             if (currstat < 2)
                 explosions.set(i * 4, currstat + 1.f);
             else if (currstat < 60)
-                explosions.set(i * 4, currstat + delta);
+                explosions.set(i * 4, explosions.get(i * 4) + delta);
             else {
                 // Four removals at the same index, because each removal shifts the later entries
                 // left.
@@ -119,6 +119,8 @@ public class Explosion {
                 explosions.removeIndex(i * 4);
                 explosions.removeIndex(i * 4);
                 explosions.removeIndex(i * 4);
+                // The next explosion has moved into slot i, so look at slot i again.
+                i--;
             }
         }
     }
