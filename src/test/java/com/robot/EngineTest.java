@@ -5,25 +5,36 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.function.Consumer;
 
 import org.junit.Before;
 import org.junit.Test;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.files.FileHandle;
+import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.Pixmap;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.glutils.FrameBuffer;
 import com.badlogic.gdx.math.Rectangle;
+import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.ObjectMap;
 import com.badlogic.gdx.utils.ScreenUtils;
+import com.robot.animation.ParticleFire2;
 import com.robot.animation.WeaponFire;
 import com.robot.box2D.Collision;
 import com.robot.box2D.Collision2;
 import com.robot.engine.TexturePacker;
+import com.robot.gamestate.GameStateManager;
+import com.robot.particle.Parts;
 
 /** The engine parts no screen uses, through their public calls; the game stays on the main menu. */
 public class EngineTest {
@@ -158,6 +169,47 @@ public class EngineTest {
 			assertEquals(0, ((Texture) Game.field(fire, "particle")).getTextureObjectHandle());
 			return null;
 		});
+	}
+
+	@Test
+	public void aFallingParticleSlowsItsFlightAndItsSpinInFramesShorterThanASixtiethToo() {
+		// Flying right at 10 and turning by 10 a frame, the spin damped by 1.1 a frame; frames of 15 ms
+		Parts part = new Parts(0, 0, 1, 1, 20, 0, 16, 16, 100, 0.5f, 0.5f, 0, true, false, 1, 1.1f, 10, Color.WHITE);
+		float[] x = new float[3], turned = new float[3];
+		for(int i = 0; i < 3; i++) {
+			part.update(0.9f);
+			x[i] = part.getDrawX();
+			turned[i] = part.getCurrentRotation();
+		}
+		assertTrue("flight " + Arrays.toString(x), x[2] - x[1] < x[1] - x[0]);
+		assertTrue("spin " + Arrays.toString(turned), turned[2] - turned[1] < turned[1] - turned[0]);
+	}
+
+	@Test
+	public void aSingleFireStartsTheFireSound() throws Exception {
+		GameStateManager gsm = (GameStateManager) Game.gsm();
+		List<String> calls = new ArrayList<String>();
+		Sound sound = (Sound) Proxy.newProxyInstance(Sound.class.getClassLoader(), new Class<?>[] {Sound.class},
+				(proxy, method, args) -> { calls.add(method.getName()); return method.getReturnType() == long.class ? 0L : null; });
+		Game.onGame(() -> {
+			ObjectMap<String, Sound> sounds = Game.field(gsm.audioMGR, "sfx");
+			Sound arenas = sounds.put("fire", sound);
+			gsm.bD.init();
+			ParticleFire2 fires = new ParticleFire2(gsm);
+			fires.init();
+			try {
+				// Without a fire the sound stops; one fire lit starts it on the next update
+				fires.update(1, new Vector2(), new Vector2());
+				fires.newFire(500, 400, 1);
+				fires.update(1, new Vector2(), new Vector2());
+			} finally {
+				fires.dispose();
+				gsm.bD.dispose();
+				if(arenas == null) sounds.remove("fire"); else sounds.put("fire", arenas);
+			}
+			return null;
+		});
+		assertEquals("[stop, play]", calls.toString());
 	}
 
 	/** Draws with a new batch into a new frame buffer, cleared to transparent, and reads it (rows bottom-up). */

@@ -125,10 +125,10 @@ public class ParticleFire2 {
 			
 		}
 		
-		// With no fires this is 0/0 = NaN, but it is only used when more than one fire exists.
+		// With no fires this is 0/0 = NaN, but it is only used when a fire exists.
 		f_pos  /=data.size;
 		
-		if(counter == 0 && data.size>1) { 
+		if(counter == 0 && data.size>0) { 
 			gsm.audioMGR.playSFX("fire", f_pos);
 		} 
 		

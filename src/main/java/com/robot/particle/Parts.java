@@ -125,7 +125,7 @@ public class Parts {
         // GRAVITY - Add gravity (or basically any other force to operate on the y-axis)
         if(gravity) {
             // Speed calculation
-            this.speed.x /= 1.03f * weight * delta;
+            this.speed.x /= Math.pow(1.03f * weight, delta);
             this.speed.y -= 0.12 * weight * delta; // Important!
         }
 
@@ -134,7 +134,7 @@ public class Parts {
         center.y += this.speed.y * delta;
 
         // ROTATION - Speed calculation for rotation
-        curr_rotation_speed /= rotation_damper * delta; // Make the rotationSpeed smaller in a constant way with a given value
+        curr_rotation_speed /= Math.pow(rotation_damper, delta); // Make the rotationSpeed smaller in a constant way with a given value
         curr_rotation += curr_rotation_speed * delta; // Add this speed which gets smaller by force of "rotation_damper" to the current rotation
 
         // ROTATION - When the speed are steered by the moving axis
