@@ -2,6 +2,7 @@ package com.robot;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.AfterClass;
@@ -158,6 +159,10 @@ public class PauseTest {
 		Game.press(LEFT_STICK, STICKS_Y, 0);
 		moveTo(LEFT_STICK, STICKS_Y + 100);
 		Game.waitFor("the jetpack", PauseTest::jetpack, 10000);
+		// The knob, 80 across, follows the finger to the stick's rim, 100 above its centre, and no farther
+		int stick = Game.pixel(LEFT_STICK, STICKS_Y);
+		assertEquals(stick, Game.pixel(LEFT_STICK, STICKS_Y + 130));
+		assertNotEquals(stick, Game.pixel(LEFT_STICK, STICKS_Y + 170));
 		Game.release(LEFT_STICK, STICKS_Y + 100, 0);
 		Game.frames(2);
 		assertFalse(jetpack());

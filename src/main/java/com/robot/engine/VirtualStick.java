@@ -83,11 +83,11 @@ public class VirtualStick {
 	}
 
 	public float getForceVectorX() {
-		return force.x * dispscale;
+		return force.x;
 	}
 
 	public float getForceVectorY() {
-		return force.y * dispscale;
+		return force.y;
 	}
 
 	/**
