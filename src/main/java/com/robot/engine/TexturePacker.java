@@ -21,6 +21,7 @@ public class TexturePacker {
 		this.region = new int[ammount][4];
 		this.currWidth = 0;
 		this.currHeight = 0;
+		this.currMaxHeight = 0;
 		this.textureHeight = this.start;
 		// The default sheet is four times as wide as it is tall; 256 gives 1024x256.
 		this.textureWidth = this.textureHeight * 2 * 2;
@@ -32,6 +33,7 @@ public class TexturePacker {
 		this.region = new int[ammount][4];
 		this.currWidth = 0;
 		this.currHeight = 0;
+		this.currMaxHeight = 0;
 		this.textureHeight = size;
 		this.textureWidth = this.textureHeight * 2 * 2;
 		this.result = new Pixmap(textureWidth, textureHeight, Pixmap.Format.RGBA8888);
@@ -42,6 +44,7 @@ public class TexturePacker {
 		this.region = new int[ammount][4];
 		this.currWidth = 0;
 		this.currHeight = 0;
+		this.currMaxHeight = 0;
 		this.textureHeight = h;
 		this.textureWidth = w;
 		this.result = new Pixmap(textureWidth, textureHeight, Pixmap.Format.RGBA8888);
@@ -54,6 +57,7 @@ public class TexturePacker {
 		Pixmap.setFilter(Pixmap.Filter.BiLinear);
 		Pixmap.setBlending(Pixmap.Blending.None);
 		Pixmap addTex = new Pixmap(Gdx.files.internal(texname));
+		this.tempMap.dispose();
 		this.tempMap = new Pixmap(this.textureWidth, this.textureHeight, Pixmap.Format.RGBA8888);
 		
 		// Snapshot of result, taken first so it can be copied into a larger result if the sheet
@@ -79,6 +83,7 @@ public class TexturePacker {
 				if((this.textureWidth / 2) / 2 != this.textureHeight)
 					this.textureWidth = this.textureHeight * 2 * 2;
 				this.textureHeight *= 2;
+				this.result.dispose();
 				this.result = new Pixmap(this.textureWidth, this.textureHeight, Pixmap.Format.RGBA8888);
 				this.addPixmapToResult(tempMap, 0, 0);
 				addTexture(texname);
@@ -91,6 +96,7 @@ public class TexturePacker {
 				addTexture(texname);
 			}
 		}
+		addTex.dispose();
 	}
 	
 	public Texture getAtlasTexture(){
