@@ -43,6 +43,7 @@ public class DamageString {
         parameter.characters = "abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ0123456789][_!$%#@|\\/?-+=()*&.;,{}\"´`'<>";
 
         font = generator.generateFont(parameter);
+        generator.dispose();
         font.getRegion().getTexture().setFilter(gsm.tex1, gsm.tex2);
 
     }

@@ -42,6 +42,7 @@ public class FireData {
 		fix.filter.maskBits = -16897;
 		
 		fire.createFixture(fix);
+		circle.dispose();
 		fire.setUserData(new UData());
 		fire.getFixtureList().get(0).setUserData(new UData());
 	}
