@@ -20,6 +20,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.utils.Array;
 import com.robot.ai_boss.KI_Boss_1_Hard;
 import com.robot.ai_boss.KI_Boss_2_Easy;
@@ -149,6 +150,15 @@ public class ArenaTest {
 			offScreen.addAll(offScreen());
 			return robot.getfootcenY() < floor + 20;
 		}, 20000);
+		// The robot put 1600 right of the enemy: the camera zooms out to both, as on the left
+		Game.onGame(() -> {
+			Body r = Game.field(robot, "robot"), e = Game.field(enemy(), "robot");
+			e.setTransform(700 / 500f, e.getPosition().y, 0);
+			r.setTransform(2300 / 500f, r.getPosition().y, 0);
+			return null;
+		});
+		Game.frames(3);
+		offScreen.addAll(Game.onGame(ArenaTest::offScreen));
 		assertEquals("[]", offScreen.toString());
 	}
 

@@ -990,11 +990,12 @@ public class ArenaState extends GameState {
 			robY = (int) (World_Points.getPoint(0, 1).y * 500f);
 			erobY = (int) (World_Points.getPoint(1, 1).y * 500f);
 
-			// Horizontal span to fit, in pixels: |robX - erobX - 454|. Example: robX 1000 and
-			// erobX 2000 give 1454.
-			float scX = robX - erobX - 454; // Abstand
+			// Horizontal span to fit, in pixels: |robX - erobX| + 454. Example: robX 1000 and
+			// erobX 2000 give 1454, and so do robX 2000 and erobX 1000.
+			float scX = robX - erobX; // Abstand
 			if (scX < 0)
 				scX *= -1; // wenn der Spieler links ist
+			scX += 454;
 
 			float scY;
 			if (robY < erobY) {
@@ -1012,9 +1013,7 @@ public class ArenaState extends GameState {
 			// so currscale is 1.32.
 			currscale = (scX < scY) ? scX : scY; // Bildskalierungsgrad
 
-			// Despite the names, scalemax is the lower bound and scalemin the upper one. Both
-			// clamps also catch scX = Infinity when robX - erobX is exactly 454; that case ends at
-			// scalemin.
+			// Despite the names, scalemax is the lower bound and scalemin the upper one.
 			currscale = (currscale < scalemax) ? scalemax : currscale;
 			currscale = (currscale > scalemin) ? scalemin : currscale;
 
