@@ -806,31 +806,37 @@ public class Arena {
 				&& (level > 5 || stage > 1)) { // Rare - 20% chance
 			rgmtype = "money";
 			rgmvalue = 1000;
+			rgmtex.dispose();
 			rgmtex = new Texture("shop3/m1.png");
 		} else if (MathUtils.randomBoolean(0.1f)
 				&& stage > 2) { // Very rare - 10% chance 
 			rgmtype = "money";
 			rgmvalue = 5000;
+			rgmtex.dispose();
 			rgmtex = new Texture("shop3/m5.png");
 		} else if (MathUtils.randomBoolean(0.1f)
 				&& stage > 2 && difficult > 1) { // Very rare - 10% chance 
 			rgmtype = "money";
 			rgmvalue = 10000;
+			rgmtex.dispose();
 			rgmtex = new Texture("shop3/m10.png");
 		} else if (MathUtils.randomBoolean(0.09f)
 				&& stage > 3 && difficult > 2) { // Very rare - 9% chance 
 			rgmtype = "money";
 			rgmvalue = 50000;
+			rgmtex.dispose();
 			rgmtex = new Texture("shop3/m50.png");
 		} else if (MathUtils.randomBoolean(0.07f)
 				&& difficult > 2 && stage > 4) { // Very rare - 7% chance 
 			rgmtype = "money";
 			rgmvalue = 95000;
+			rgmtex.dispose();
 			rgmtex = new Texture("shop3/m95.png");
 		} else if (MathUtils.randomBoolean(0.04f) && difficult > 3) {
 			// Extremely rare - 4% chance
 			rgmtype = "money";
 			rgmvalue = 200000;
+			rgmtex.dispose();
 			rgmtex = new Texture("shop3/m200.png");
 		} 
 		
@@ -1003,7 +1009,7 @@ public class Arena {
 	}
 	public void drawEndScreen(SpriteBatch batch) {
 		if (end) {
-			batch.setColor(1, 1, 1, 1-(acounter2/1080));
+			batch.setColor(1, 1, 1, 1-(Math.max(acounter2, 0)/1080f));
 			draw2(batch, endscreenfg, 240, 40);
 			batch.setColor(1, 1, 1, 1);
 			draw2(batch, endex, 320 - acounter2, 40 - acounter2);
@@ -1229,24 +1235,28 @@ public class Arena {
 					return false;
 				else 
 					listhead.set(armor_number,1);
+					rgatex.dispose();
 					rgatex = new Texture(shopheadconf.get(armor_number*2));				
 			} else if (armor_type == 1) { 
 				if (listbody.get(armor_number) == 1) 
 					return false;
 				else 
 					listbody.set(armor_number,1);
+					rgatex.dispose();
 					rgatex = new Texture(shopbodyconf.get(armor_number*2));				
 			} else if (armor_type == 2) {
 				if (listarm.get(armor_number) == 1) 
 					return false;
 				else 
 					listarm.set(armor_number,1);
+					rgatex.dispose();
 					rgatex = new Texture(shoparmconf.get(armor_number*2));				
 			} else if (armor_type == 3) {
 				if (listfoot.get(armor_number) == 1) 
 					return false;
 				else 
 					listfoot.set(armor_number,1);
+					rgatex.dispose();
 					rgatex = new Texture(shopfootconf.get(armor_number*2));				
 			}
 		}
@@ -1313,6 +1323,7 @@ public class Arena {
 				else 
 					listweapon2.set(weapon_number,1);
 			}
+			rgwtex.dispose();
 			rgwtex = new Texture(shopweaponconf.get(weapon_number * 3));	
 		}
 		return true;
@@ -1362,6 +1373,7 @@ public class Arena {
 				return false;
 			else 
 				listup.set(upgrade_number, 1);
+			rgutex.dispose();
 			rgutex = new Texture("shopupgrades/Upgrade"+shopupconf.get(upgrade_number)+".png");			
 		
 		}
@@ -1386,6 +1398,7 @@ public class Arena {
 		bigfontred.dispose();
 		bigfontgreen.dispose();
 		gsm.audioMGR.disposeAmbience(amb1);
+		gsm.audioMGR.disposeMusic(amb2);
 		gsm.audioMGR.disposeMusic(music);
 		gsm.audioMGR.disposeSFX("win");
 		gsm.audioMGR.disposeSFX("lose");
