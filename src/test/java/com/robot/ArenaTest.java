@@ -1,5 +1,6 @@
 package com.robot;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -20,11 +21,13 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.utils.Array;
 import com.robot.ai_boss.KI_Boss_1_Hard;
 import com.robot.ai_boss.KI_Boss_2_Easy;
 import com.robot.animation.JetPack;
 import com.robot.arena.Arena;
+import com.robot.box2D.UData;
 import com.robot.entity.Enemy;
 import com.robot.entity.KI_Easy;
 import com.robot.entity.KI_Hard;
@@ -37,6 +40,7 @@ import com.robot.gamestate.ArenaState;
 import com.robot.gamestate.GameStateManager;
 import com.robot.gamestate.MenuState;
 import com.robot.particle.Damage;
+import com.robot.weapon.MachineGun;
 
 /**
  * The fight, played by taps and drags: robots are saved as the workshop saves them (robot.txt,
@@ -295,6 +299,55 @@ public class ArenaTest {
 		movesAimsAndFires();
 	}
 
+	@Test
+	public void aLostPartTakesOneOfItsOwnUpgradesAndTheRestKeepTheirWeightAndArmour() throws Exception {
+		// The foot holds upgrades 13 and 15, ground speed 0.6 and 1.2; upgrade 6 in the jet slot
+		// gives fly speed. Parts 1 weigh 0.04 each, which comes off both speeds.
+		robot(1, 1, 1, 1, 0, 1, -1, -1, -1, 6, -1, -1, -1, -1, 13, 15);
+		fight(0, 0, 0, KI_Easy.class);
+		go();
+		Robot robot = robot();
+		Enemy enemy = enemy();
+		float[] mine = stats(robot), its = stats(enemy);
+		// The robot's foot and the enemy's head, whose slots are empty, are destroyed
+		Game.onGame(() -> destroy(robot, 0) + destroy(enemy, 2));
+		Game.frames(3);
+		mine[0] -= Game.<Float>field(robot, "upfoot") == 0 ? 0.6f : 1.2f;
+		assertArrayEquals(mine, stats(robot), 1e-4f);
+		assertArrayEquals(its, stats(enemy), 1e-4f);
+		backToTheMenu();
+		// The boss's core upgrade 0 counts from the start: 5000 on the capacity of 3000
+		fight(1, 11, 0, KI_Boss_2_Easy.class);
+		go();
+		Enemy boss = enemy();
+		float[] boss0 = stats(boss);
+		assertEquals(8000, boss0[3], 0);
+		Game.onGame(() -> destroy(boss, 2));
+		Game.frames(3);
+		assertArrayEquals(boss0, stats(boss), 1e-4f);
+	}
+
+	@Test
+	public void theMagnetPushesAnEnemyShotStraightAwayFromTheRobot() throws Exception {
+		// Ability 0 is the magnet
+		robot(1, 1, 1, 1, 0, 1, 0, -1, -1, -1, -1, -1, -1, -1, -1, -1);
+		fight(0, 0, 0, KI_Easy.class);
+		go();
+		Robot robot = robot();
+		Game.tap(475, 228);
+		assertTrue(robot.ab1active());
+		// An enemy shot at rest 0.9 m right of the robot's body, inside the magnet's 1.2 m
+		Weapon weapon = Game.field(enemy(), "weapon");
+		float x = robot.getPosBody().x + 0.9f, y = robot.getPosBody().y;
+		Body shot = Game.onGame(() -> {
+			weapon.mshoot(x * 500, 0, y * 500, 0, 0, 0, 0, 1, 1, (short) 2, 0);
+			return Game.field(Game.<Array<MachineGun>>field(weapon, "mprojectiles").peek(), "bullet");
+		});
+		Game.frames(10);
+		assertTrue("to the right", shot.getPosition().x > x + 0.2f);
+		assertEquals("not up", y, shot.getPosition().y, 0.1f);
+	}
+
 	private static void movesAimsAndFires() throws Exception {
 		Robot robot = robot();
 		Enemy enemy = enemy();
@@ -364,6 +417,20 @@ public class ArenaTest {
 		Field f = o.getClass().getDeclaredField(name);
 		f.setAccessible(true);
 		f.setInt(o, value);
+	}
+
+	/** Ground and fly speed, armour of the whole robot, energy capacity. */
+	private static float[] stats(Object robot) {
+		String[] names = {"u10_speed", "u11_flyspeed", "allschutz", "eleccap"};
+		float[] stats = new float[names.length];
+		for(int i = 0; i < names.length; i++) stats[i] = Game.<Float>field(robot, names[i]);
+		return stats;
+	}
+
+	/** On the game thread: the part (0 foot, 1 body, 2 head) loses all its life, as a hit does. */
+	private static int destroy(Object robot, int part) {
+		((UData) Game.<Body>field(robot, "robot").getFixtureList().get(part).getUserData()).life = 0;
+		return part;
 	}
 
 	private static Robot robot() {

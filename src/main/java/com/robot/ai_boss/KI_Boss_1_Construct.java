@@ -178,6 +178,7 @@ public class KI_Boss_1_Construct extends Enemy {
 		u16_fireres = 0;
 		u17_reload = 0;
 		uJ_energydrain = 0;
+		loadStats(-100, -100, -100);
 		eleccur = 3000 + u4_energycap;
 		eleccap = 3000 + u4_energycap;
 		flippedrob = false;
@@ -436,8 +437,8 @@ public class KI_Boss_1_Construct extends Enemy {
 		if (weapon.initialized) {
 			initialized = true;
 		}
-		// Base weight 5 comes off both speeds: ground speed becomes 10 - 5 * 0.6 = 7, and fly
-		// speed 0 - 5 is clamped to 0.
+		// Base weight 5 comes off both speeds: without speed upgrades ground speed becomes 10 - 5 *
+		// 0.6 = 7, and fly speed 0 - 5 is clamped to 0.
 		float total_weight = u12_weight + 5;
 		u11_flyspeed -= total_weight;
 		if (u11_flyspeed < 0)
@@ -485,8 +486,8 @@ public class KI_Boss_1_Construct extends Enemy {
 		if (abs(impx) > changeX) {
 			i_scaleX = changeX / abs(impx);
 		}
-		// After init u11_flyspeed is 0 - 5, clamped to 0, so any non-zero impy is scaled to 0
-		// until loadStats raises it.
+		// u11_flyspeed is the fly-speed upgrades minus the weight of 5, clamped to 0, so unless
+		// those upgrades pass 5 any non-zero impy is scaled to 0.
 		if (abs(impy) > changeY) {
 			i_scaleY = changeY / abs(impy);
 		}
@@ -1130,7 +1131,8 @@ public class KI_Boss_1_Construct extends Enemy {
 		u7_energyshield = 0;
 		u8_enshieldregen = 0;
 		u9_physshield = 0;
-		u10_speed = 0;
+		// The base ground speed of 10, as in init.
+		u10_speed = 10;
 		u11_flyspeed = 0;
 		// Weight is rebuilt only while all three parts are intact. After any loss u12_weight keeps
 		// its last value.
@@ -1164,9 +1166,9 @@ public class KI_Boss_1_Construct extends Enemy {
 
 			int cUpgradeIndex = equipmentconf.get(tindex);
 			// uh, ub and uf are -100 until that part is lost, then 0 or 1. A lost head empties
-			// slot 2 or 3, and a lost body or foot empties slot 4 or 5; while they are -100 no
-			// slot matches.
-			if (tindex == 2 + uh || tindex == 4 + ub || tindex == 4 + uf) {
+			// slot 2 or 3, a lost body slot 4 or 5 and a lost foot slot 6 or 7; while they are
+			// -100 no slot matches.
+			if (tindex == 2 + uh || tindex == 4 + ub || tindex == 6 + uf) {
 				cUpgradeIndex = -1;
 			}
 			int index;
@@ -1320,13 +1322,16 @@ public class KI_Boss_1_Construct extends Enemy {
 			UData temp_2 = (UData) robot.getFixtureList().get(1).getUserData();
 			UData temp_3 = (UData) robot.getFixtureList().get(2).getUserData();
 			allschutz = armorf + armorb + armorh + armora + u3_armor;
-			allschutz = (float)(allschutz*1.4);
-			temp_1.armor = armorf * 5 + u2_footarmor * 5;
-			temp_2.armor = armorb * 5 + u1_bodyarmor * 5;
-			temp_3.armor = armorh * 5 + u0_headarmor * 5;
+			allschutz = (float)(allschutz*(1.4*modifier_armor));
+			temp_1.armor = armorf * 5 + u2_footarmor * 5*modifier_armor;
+			temp_2.armor = armorb * 5 + u1_bodyarmor * 5*modifier_armor;
+			temp_3.armor = armorh * 5 + u0_headarmor * 5*modifier_armor;
 
 			// Only the cap changes here; eleccur is clamped down to it on the next update.
 			eleccap = 3000 + u4_energycap;
+			// The weight from init comes off the speeds again.
+			u11_flyspeed = Math.max(0, u11_flyspeed - (u12_weight + 5));
+			u10_speed = (float) Math.max(0, u10_speed - (u12_weight + 5) * 0.6);
 		}
 	}
 

@@ -212,6 +212,7 @@ public class KI_Boss_2_Construct extends Enemy{
 		u16_fireres = 0;
 		u17_reload = 0;
 		uJ_energydrain = 0;
+		loadStats(-100, -100, -100);
 		
 		eleccur = 3000 + u4_energycap;
 		eleccap = 3000 + u4_energycap;
@@ -1010,7 +1011,8 @@ public class KI_Boss_2_Construct extends Enemy{
 		u8_enshieldregen = 0;
 		u9_physshield = 0;
 		u10_speed = 0;
-		u11_flyspeed = 0;
+		// The base fly speed of 8, as in init.
+		u11_flyspeed = 8;
 		// Weight is only reset and accumulated when all three parts are intact.
 		if(uh==ub&&uf==ub&&uh==-100)
 			u12_weight = 0;
@@ -1042,9 +1044,9 @@ public class KI_Boss_2_Construct extends Enemy{
 			
 			int cUpgradeIndex = equipmentconf.get(tindex);
 			// A lost part disables one slot. After the head is lost, uh is 0 or 1, which clears
-			// slot 2 or 3. A lost body or foot (ub or uf) clears slot 4 or 5. While a part is
-			// intact its value is -100 and matches no slot.
-			if(tindex==2+uh||tindex==4+ub||tindex==4+uf)
+			// slot 2 or 3. A lost body (ub) clears slot 4 or 5, a lost foot (uf) slot 6 or 7.
+			// While a part is intact its value is -100 and matches no slot.
+			if(tindex==2+uh||tindex==4+ub||tindex==6+uf)
 				cUpgradeIndex=-1;
 			//Get modifiers
 			if(cUpgradeIndex != -1){	//not empty
@@ -1200,19 +1202,22 @@ public class KI_Boss_2_Construct extends Enemy{
 			}
 		}
 		if(newPart){
-			// Stats are rebuilt from scratch with the disabled slot skipped, then armor and energy
-			// cap are recomputed from them.
+			// Stats are rebuilt from scratch with the disabled slot skipped, then armor, energy cap
+			// and speeds are recomputed from them.
 			loadStats(uphead, upbody, upfoot);
 			UData temp1 = ((UData)(robot.getFixtureList().get(0)).getUserData()); //foot;
 			UData temp2 = ((UData)(robot.getFixtureList().get(1)).getUserData()); //body;
 			UData temp3 = ((UData)(robot.getFixtureList().get(2)).getUserData()); //head;
 			allschutz = armorf + armorb + armorh + armora + u3_armor;
-			allschutz *= 1.4;
-			temp1.armor = armorf*5+u2_footarmor*5;
-			temp2.armor = armorb*5+u1_bodyarmor*5;
-			temp3.armor = armorh*5+u0_headarmor*5;
+			allschutz *= 1.4*modifier_armor;
+			temp1.armor = armorf*5+u2_footarmor*5*modifier_armor;
+			temp2.armor = armorb*5+u1_bodyarmor*5*modifier_armor;
+			temp3.armor = armorh*5+u0_headarmor*5*modifier_armor;
 			// eleccur is not reduced here; update clamps it to the new cap on its next call.
 			eleccap = 3000 + u4_energycap;
+			// The weight from init comes off the speeds again.
+			u11_flyspeed = Math.max(0, u11_flyspeed - (u12_weight + 5));
+			u10_speed = (float) Math.max(0, u10_speed - (u12_weight + 5) * 0.6);
 		}
 	}
 

@@ -510,9 +510,10 @@ public class KI_Construct extends Enemy {
 		total_weight = total_weight + (float) (Double.parseDouble(tempHS[3])
 				+ Double.parseDouble(tempBS[3])
 				+ Double.parseDouble(tempFS[3])
-				+ Double.parseDouble(tempAS[3]) + u12_weight);
+				+ Double.parseDouble(tempAS[3]));
 		// Each weight point lowers fly speed by 1 and ground speed by 0.6, both floored at 0; e.g.
-		// weight 2 cuts 2 and 1.2.
+		// weight 2 cuts 2 and 1.2. It is kept in weight, as partDestroyed takes it off again.
+		weight = total_weight;
 		u11_flyspeed = u11_flyspeed - total_weight;
 		if (u11_flyspeed < 0)
 			u11_flyspeed = 0;
@@ -1171,8 +1172,8 @@ public class KI_Construct extends Enemy {
 	 */
 	private void loadStats(float uh, float ub, float uf) {
 		// Recomputes every upgrade total from scratch out of the eight equipment slots, minus
-		// slots dropped for destroyed parts. Values derived from these totals (armor, energy cap)
-		// must be reapplied by the caller.
+		// slots dropped for destroyed parts. Values derived from these totals (armor, energy cap,
+		// the weight off the speeds) must be reapplied by the caller.
 		u0_headarmor = 0;
 		u1_bodyarmor = 0;
 		u2_footarmor = 0;
@@ -1216,7 +1217,7 @@ public class KI_Construct extends Enemy {
 			float temp_sups17 = 0;
 			cUpgradeIndex = equipmentconf.get(index);
 			// if upgrade is destroyed the index is negative
-			if (index == 2 + uh || index == 4 + ub || index == 4 + uf ) {
+			if (index == 2 + uh || index == 4 + ub || index == 6 + uf ) {
 				cUpgradeIndex = -1;
 			}
 			if (cUpgradeIndex != -1) {
@@ -1378,12 +1379,14 @@ public class KI_Construct extends Enemy {
 			UData temp2 = (UData) robot.getFixtureList().get(1).getUserData();
 			UData temp3 = (UData) robot.getFixtureList().get(2).getUserData();
 			allschutz = armorf + armorb + armorh + armora + u3_armor;
-			allschutz = (float) (allschutz * 1.4);
-			temp1.armor = armorf * 5 + u2_footarmor * 5;
-			temp2.armor = armorb * 5 + u1_bodyarmor * 5;
-			temp3.armor = armorh * 5 + u0_headarmor * 5;
+			allschutz = (float) (allschutz * (1.4 * modifier_armor));
+			temp1.armor = armorf * 5 + u2_footarmor * 5 * modifier_armor;
+			temp2.armor = armorb * 5 + u1_bodyarmor * 5 * modifier_armor;
+			temp3.armor = armorh * 5 + u0_headarmor * 5 * modifier_armor;
 			// A smaller cap takes effect on eleccur at the next update's clamp.
 			eleccap = 3000 + u4_energycap;
+			u11_flyspeed = Math.max(0, u11_flyspeed - weight);
+			u10_speed = (float) Math.max(0, u10_speed - weight * 0.6);
 		}
 	}
 
@@ -1716,6 +1719,7 @@ public class KI_Construct extends Enemy {
 		region[13][2] = width;
 		region[13][3] = height;
 		x += width + 1;
+		rob13.dispose();
 		// true builds mipmaps.
 		atlas = new Texture(map,true);
 		atlas.setFilter(gsm.tex1,gsm.tex2);

@@ -347,8 +347,10 @@ u14_aiming,u15_critical,u16_fireres,u17_reload,uJ_energydrain;
 		
 		// Weight is field 3 of the four shop stat lines plus the upgrade weight. It lowers fly
 		// speed one to one and ground speed by 0.6, each clamped at 0. For example, weight 0.5
-		// takes flyspeed 0.9 to 0.4 and speed 1.2 to 0.9.
+		// takes flyspeed 0.9 to 0.4 and speed 1.2 to 0.9. It is kept in weight, as partDestroyed
+		// takes it off again.
 		float total_weight = u12_weight + (float)(Double.parseDouble(shopheadconf.get(robotconf.get(0)*2+1).split(":")[3]) + Double.parseDouble(shopbodyconf.get(robotconf.get(3)*2+1).split(":")[3]) + Double.parseDouble(shopfootconf.get(robotconf.get(11)*2+1).split(":")[3]) + Double.parseDouble(shoparmconf.get(robotconf.get(8)*2+1).split(":")[3]));
+		weight = total_weight;
 		u11_flyspeed -= total_weight;
 		if (u11_flyspeed < 0) {
 			u11_flyspeed = 0;
@@ -447,10 +449,10 @@ u14_aiming,u15_critical,u16_fireres,u17_reload,uJ_energydrain;
 			Body body = magnetdata.senFixt.get(index).getBody();
 			Vector2 bodyvec = body.getPosition();
 			Vector2 magnetvec = posBody;
-			// Vector2.angle(reference) gives the signed angle in degrees to the body point. Each
-			// sensed body is pushed with magnitude 0.09. This runs once per active magnet ability,
-			// so twice if both are magnets.
-			float angle = bodyvec.angle(magnetvec);
+			// atan2 gets (x, y) of the offset from posBody, so sinDeg and cosDeg give the x and y
+			// parts of a push of magnitude 0.09 away from the body. This runs once per active
+			// magnet ability, so twice if both are magnets.
+			float angle = MathUtils.atan2(bodyvec.x - magnetvec.x, bodyvec.y - magnetvec.y) * MathUtils.radiansToDegrees;
 			body.applyForceToCenter(MathUtils.sinDeg(angle) * 0.09f, MathUtils.cosDeg(angle) * 0.09f, true);
 		}
 	}
@@ -1048,8 +1050,8 @@ u14_aiming,u15_critical,u16_fireres,u17_reload,uJ_energydrain;
 
 	/**
 	 * Only the first loss of each part acts. MathUtils.random(1) returns 0 or 1, and this picks
-	 * which equipment slot loadStats drops. Armor and energy capacity are recomputed, while
-	 * current energy is left as it is.
+	 * which equipment slot loadStats drops. Armor and energy capacity are recomputed and the
+	 * weight from init comes off the speeds again, while current energy is left as it is.
 	 */
 	private void partDestroyed(int part){
 		boolean newPart = false;
@@ -1077,6 +1079,8 @@ u14_aiming,u15_critical,u16_fireres,u17_reload,uJ_energydrain;
 			temp2.armor = armorb*5 + u1_bodyarmor*5;
 			temp3.armor = armorh*5 + u0_headarmor*5;
 			eleccap = 3000 + u4_energycap;
+			u11_flyspeed = Math.max(0, u11_flyspeed - weight);
+			u10_speed = (float) Math.max(0, u10_speed - weight * 0.6);
 		}
 		
 		
@@ -1123,9 +1127,9 @@ u14_aiming,u15_critical,u16_fireres,u17_reload,uJ_energydrain;
 			temp_sups17 = 0;
 			
 			cUpgradeIndex = equipmentconf.get(tindex);
-			// Skips one slot per lost part: head uses 2 + uh (slot 2 or 3), body and foot use 4 +
-			// ub or 4 + uf (slot 4 or 5). For example, uh = 1 removes slot 3.
-			if(tindex == 2 + uh || tindex == 4 + ub || tindex == 4+uf){
+			// Skips one slot per lost part: head uses 2 + uh (slot 2 or 3), body 4 + ub (slot 4 or
+			// 5) and foot 6 + uf (slot 6 or 7). For example, uh = 1 removes slot 3.
+			if(tindex == 2 + uh || tindex == 4 + ub || tindex == 6+uf){
 				cUpgradeIndex = -1;
 			}
 			if(cUpgradeIndex != -1){
@@ -1581,6 +1585,7 @@ u14_aiming,u15_critical,u16_fireres,u17_reload,uJ_energydrain;
 		region[13][2] = width;
 		region[13][3] = height;
 		x += (width + 2);
+		rob.dispose();
 		
 		// The second argument requests mipmaps. The filter pair comes from the game state manager.
 		atlas = new Texture(map,true);
