@@ -40,6 +40,11 @@ public class MapObject {
 	}
 
 	public void init(){
+		for (int index = 0; index < objecttexture.size; index++) {
+			objecttexture.get(index).dispose();
+		}
+		angle = new Array<Float>();
+		objecttexture = new Array<Texture>();
 		objectID = new Array<Integer>();
 		objX = new Array<Float>();
 		objY = new Array<Float>();
