@@ -45,7 +45,9 @@ public class ShopRobot {
     public void init() {
 
     	pshopbott = new Pixmap(Gdx.files.internal("shop2/shop_robbott.png"));		
-		atlas = new Texture(new Pixmap(16, 16, Pixmap.Format.RGBA8888));
+		Pixmap blank = new Pixmap(16, 16, Pixmap.Format.RGBA8888);
+		atlas = new Texture(blank);
+		blank.dispose();
     	
 		// placeholder region shared by all parts until edit() packs the real images
 		TextureRegion placeholder = new TextureRegion(atlas, 0, 0, 2, 2);
@@ -67,7 +69,7 @@ public class ShopRobot {
 
 		// Releases the current atlas, either the placeholder or the one from the previous edit(),
 		// before a new one replaces it.
-		dispose();
+		atlas.dispose();
     	
 		pfootimg = new Pixmap(Gdx.files.internal(f));
 		pheadimg = new Pixmap(Gdx.files.internal(h));
@@ -147,7 +149,7 @@ public class ShopRobot {
 		headcenY = bodycenY + bodyimg.getRegionHeight()- 2;
 	    		
 		// Part pixmaps are freed once their pixels are in the texture. pshopbott is kept because
-		// every edit() packs it again.
+		// every edit() packs it again, and dispose() frees it.
 		packed.dispose();
 		parmimg.dispose(); pfootimg.dispose(); pheadimg.dispose(); pbodyimg.dispose();        
 		
@@ -202,6 +204,7 @@ public class ShopRobot {
 
     public void dispose() {
     	atlas.dispose();
+    	pshopbott.dispose();
     }
     
     public int getCenterX() { return centerX; }

@@ -91,6 +91,7 @@ public class FlameThrower {
 
 
         bullet.createFixture(bodyFixt);
+        bulshape.dispose();
         bullet.getFixtureList().get(0).setUserData(new UData());
         bullet.setUserData(new UData());
         UData tempUData = ((UData) bullet.getFixtureList().get(0).getUserData());

@@ -75,6 +75,7 @@ public class LaserGun {
         bodyFixt.restitution = 0.0f;
 
         bullet.createFixture(bodyFixt);
+        bulshape.dispose();
         bullet.getFixtureList().get(0).setUserData(new UData());
         ((UData)bullet.getFixtureList().get(0).getUserData()).armor = 10000;
         bullet.setUserData(new UData());

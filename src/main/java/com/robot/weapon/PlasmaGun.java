@@ -71,6 +71,7 @@ public class PlasmaGun {
 		bodyFixt.friction=0f;
 		bodyFixt.restitution=0f;
 		bullet.createFixture(bodyFixt);
+		bulshape.dispose();
 		bullet.getFixtureList().get(0).setUserData(new UData());
 		((UData) bullet.getFixtureList().get(0).getUserData()).armor = 10000f;
 		bullet.setUserData(new UData());

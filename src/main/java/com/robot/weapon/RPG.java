@@ -64,6 +64,7 @@ public class RPG {
 		bodyFixt.friction=0f;
 		bodyFixt.restitution=0f;
 		bullet.createFixture(bodyFixt);
+		bulshape.dispose();
 		bullet.getFixtureList().get(0).setUserData(new UData());
 		bullet.setUserData(new UData());
 		
