@@ -392,7 +392,7 @@ public class Weapon {
 				if((int)(p.getAddDam()*10.0) != 0) {
 					gsm.damageString.newString(p.getIX(), p.getIY(), (int)(p.getAddDam()*100), weaponColor, p.getAngle());
 				}
-				mprojectiles.removeIndex(i);
+				mprojectiles.removeIndex(i--);
 				gsm.audioMGR.playSFX("mgisfx", p.getIX());
 			}
 		}
@@ -405,7 +405,7 @@ public class Weapon {
 				if((int)(p.getAddDam()*10.0) != 0) {
 					gsm.damageString.newString(p.getIX(), p.getIY(), (int)(p.getAddDam()*100), weaponColor, p.getAngle());
 				}
-				mlaser.removeIndex(i);
+				mlaser.removeIndex(i--);
 				gsm.audioMGR.playSFX("mgisfx", p.getIX());
 			}
 		}
@@ -418,7 +418,7 @@ public class Weapon {
 				if((int)(p.getAddDam()*10.0) != 0) {
 					gsm.damageString.newString(p.getIX(), p.getIY(), (int)(p.getAddDam()*100), weaponColor, p.getAngle());
 				}
-				mplasma.removeIndex(i);
+				mplasma.removeIndex(i--);
 				gsm.audioMGR.playSFX("mgisfx", p.getIX());
 			}
 		}
@@ -432,7 +432,7 @@ public class Weapon {
 				if((int)(p.getAddDam()*10.0) != 0) {
 					gsm.damageString.newString(p.getIX(), p.getIY(), (int)(p.getAddDam()*100), weaponColor, p.getAngle());
 				}
-				mrpg.removeIndex(i);
+				mrpg.removeIndex(i--);
 				gsm.audioMGR.playSFX("mgisfx", p.getIX());
 			}
 		}
@@ -455,7 +455,7 @@ public class Weapon {
 				}
 			}
 			if(p.life() < 1)
-				mflames.removeIndex(i);
+				mflames.removeIndex(i--);
 		}
 		
 		// update the fire cooldown
