@@ -343,8 +343,7 @@ public class ArenaTest {
 			weapon.mshoot(x * 500, 0, y * 500, 0, 0, 0, 0, 1, 1, (short) 2, 0);
 			return Game.field(Game.<Array<MachineGun>>field(weapon, "mprojectiles").peek(), "bullet");
 		});
-		Game.frames(10);
-		assertTrue("to the right", shot.getPosition().x > x + 0.2f);
+		Game.waitFor("the shot pushed to the right", () -> shot.getPosition().x > x + 0.3f, 5000);
 		assertEquals("not up", y, shot.getPosition().y, 0.1f);
 	}
 
