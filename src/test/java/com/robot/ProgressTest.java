@@ -90,8 +90,10 @@ public class ProgressTest {
 		// Level 10 of stage 1: 10 * 1 * 50
 		int money = MONEY + 500;
 		assertEquals(money, Integer.parseInt(Game.saved("robot.txt")[12]));
-		assertTrue("the award counts up without a dot", award.stream().allMatch(s -> s.matches("\\+\\d{1,3}")));
-		assertEquals("+500", award.get(award.size() - 1));
+		// Read on the game thread, as the end screen goes on drawing the award
+		List<String> shown = Game.onGame(() -> new ArrayList<String>(award));
+		assertTrue("the award counts up without a dot", shown.stream().allMatch(s -> s.matches("\\+\\d{1,3}")));
+		assertEquals("+500", shown.get(shown.size() - 1));
 		float after = 900 + Game.onGame(() -> Game.<BitmapFont>field(end, "bigfontgreen").getBounds("+500").width) * 1920f / Gdx.graphics.getWidth();
 		assertTrue("the money icon after the last digit", at(Game.field(end, "moneytex")).stream().anyMatch(p -> p[1] > 400 && p[0] > after));
 		assertArrayEquals(lines(arena), Game.saved("arena.txt"));
