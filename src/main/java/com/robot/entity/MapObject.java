@@ -20,7 +20,7 @@ public class MapObject {
 
 	private FileHandle handle;
 	private String[] temp, temp2;
-	private int cnter = 0;
+	private int lineParity = 0;
 	private Array<String> objectpath = new Array<String>();
 	private Array<String> objectconf = new Array<String>();
 	private Array<Float> angle = new Array<Float>();
@@ -58,11 +58,11 @@ public class MapObject {
 		}
 		// lines alternate: texture path, then size values separated by ':'
 		for (int index = 0; index < temp.length; index++) {
-			if (cnter == 0) {
+			if (lineParity == 0) {
 				objectpath.add(temp[index]);
-				cnter = 1;
+				lineParity = 1;
 			} else {
-				cnter = 0;
+				lineParity = 0;
 				temp2 = temp[index].split(":");
 				for (int index2 = 0; index2 < temp2.length; index2++) {
 					objectconf.add(temp2[index2]);
