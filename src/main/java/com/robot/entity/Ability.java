@@ -68,11 +68,11 @@ public class Ability {
 
 		// Cooldown grows by 60 per step of index mod 3: index 0 gets 1380, 4 gets 1440 and 5 gets
 		// 1500. Index -1 is handled apart because -1 % 3 is -1 in Java.
-		float lol = index % 3;
+		float cooldownStep = index % 3;
 		if (index == -1) {
 			cooldownTime = 0;
 		} else
-			cooldownTime = 1380 + (int) lol * 60;
+			cooldownTime = 1380 + (int) cooldownStep * 60;
 
 		emp = index==5;
 		damagebuff = index==4;
