@@ -1301,18 +1301,18 @@ public class KI_Boss_1_Construct extends Enemy {
 				.get(index)));
 	}
 
-	private void partDestroyed(int l) {
+	private void partDestroyed(int part) {
 		boolean newPart = false;
 		// -100 marks a part not yet lost. The first loss replaces it with 0 or 1 and reloads
 		// stats, so this acts only once per part, though update calls it every frame while that
 		// part's life is at or below 0.
-		if (l == 1 && uphead == -100) {
+		if (part == 1 && uphead == -100) {
 			newPart = true;
 			uphead = MathUtils.random(1);
-		} else if (l == 2 && upbody == -100) {
+		} else if (part == 2 && upbody == -100) {
 			newPart = true;
 			upbody = MathUtils.random(1);
-		} else if (l == 3 && upfoot == -100) {
+		} else if (part == 3 && upfoot == -100) {
 			newPart = true;
 			upfoot = MathUtils.random(1);
 		}
