@@ -646,8 +646,7 @@ public class Weapon {
     public void shoot(float armcenX, float offset_x, float armcenY, float offset_y, 
 						float tangle, float angle2, short gr) {
 		// check fire position
-		int rand = MathUtils.random(fire_position.size-1);
-		fire_index = rand;
+		fire_index = MathUtils.random(fire_position.size-1);
 
 		// The spawn point comes from wx, wy and armorigin, which update and setOrigin set.
 		float armcenX2 = wx+armorigin.x;
@@ -763,11 +762,9 @@ public class Weapon {
     * @param scale
     */
     private void draw3(SpriteBatch batch, TextureRegion image, float x, float y, float rotation, float originX, float originY, float scale){
-		float a = 1f;
-		float b = 1f;
 		// World coordinates are scaled by currscale and then shifted by the camera offset.
 		batch.draw(image, currscale*x-cameraX, currscale*y-cameraY, currscale*originX, currscale*originY, 
-										image.getRegionWidth()*currscale, image.getRegionHeight()*currscale, a, b, rotation);
+										image.getRegionWidth()*currscale, image.getRegionHeight()*currscale, 1f, 1f, rotation);
 	}
 	
 	private void drawW(SpriteBatch batch, TextureRegion image, float x, float y, float rotation, float originX, float originY) {
