@@ -674,8 +674,8 @@ u14_aiming,u15_critical,u16_fireres,u17_reload,uJ_energydrain;
 		if(currweapon == true || both){
 			// Aim vector from the arm pivot, offset by 20 and 26 px. 57.295776 is 180/π and
 			// converts atan2 radians to degrees.
-			ank = (float)mousevector.x - ((float)getarmcenX()+20)*currscale+cameraX;
-			gek = (float)mousevector.y - ((float)getarmcenY()+26)*currscale+cameraY;
+			ank = mousevector.x - (getarmcenX()+20)*currscale+cameraX;
+			gek = mousevector.y - (getarmcenY()+26)*currscale+cameraY;
 			weapAngTar = 57.295776f * MathUtils.atan2(gek, ank);
 			if(rightStick){
 				weapAngTar = stickAngle;
@@ -717,8 +717,8 @@ u14_aiming,u15_critical,u16_fireres,u17_reload,uJ_energydrain;
 			}
 		}
 		if(currweapon == false || both){
-			ank = (float)mousevector.x - ((float)getarmcenX()+20)*currscale+cameraX;
-			gek = (float)mousevector.y - ((float)getarmcenY()+26)*currscale+cameraY;
+			ank = mousevector.x - (getarmcenX()+20)*currscale+cameraX;
+			gek = mousevector.y - (getarmcenY()+26)*currscale+cameraY;
 			weap2AngTar = 57.295776f * MathUtils.atan2(gek, ank);
 			if(rightStick){
 				weap2AngTar = stickAngle;
