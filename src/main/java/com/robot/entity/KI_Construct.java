@@ -624,7 +624,7 @@ public class KI_Construct extends Enemy {
 			Vector2 magnetvec = posBody;
 			float ank = bodyvec.x - magnetvec.x;
 			float gek = bodyvec.y - magnetvec.y;
-			float angle = (float) MathUtils.atan2(ank, gek) * 57.295779513082320876798154814105f;
+			float angle = MathUtils.atan2(ank, gek) * 57.295779513082320876798154814105f;
 			body.applyForceToCenter(MathUtils.sinDeg(angle) * 0.04f, MathUtils.cosDeg(angle) * 0.04f, true);
 		}
 	}
@@ -925,7 +925,7 @@ public class KI_Construct extends Enemy {
 			// draw uses for the arm.
 			ank = (mousevector.x) - (getarmcenX() + 20);
 			gek = (mousevector.y) - (getarmcenY() + 26);
-			weapAngTar = (float) MathUtils.atan2(gek, ank) * 57.295779513082320876798154814105f;
+			weapAngTar = MathUtils.atan2(gek, ank) * 57.295779513082320876798154814105f;
 			distX = vm.x-b.x;
 			// Subtracts distX squared times modifier_shoot over speed cubed, in degrees. Example:
 			// 2 m apart, modifier 1, speed 2 gives 4 / 8 = 0.5 degrees.
@@ -966,7 +966,7 @@ public class KI_Construct extends Enemy {
 		if (!currweapon || both) {
 			ank = (mousevector.x) - (getarmcenX() + 20);
 			gek = (mousevector.y) - (getarmcenY() + 26);
-			weap2AngTar = (float) MathUtils.atan2(gek, ank) * 57.295779513082320876798154814105f;
+			weap2AngTar = MathUtils.atan2(gek, ank) * 57.295779513082320876798154814105f;
 			distX = vm.x-b.x;
 			weap2AngTar -= distX*distX*modifier_shoot/(weapon2.getSpeed()*weapon2.getSpeed()*weapon2.getSpeed());
 			float totalRotationW2 = weap2AngTar - weap2AngCurr;
@@ -1365,13 +1365,13 @@ public class KI_Construct extends Enemy {
 		// one part on KI is destroyed a random not destroyed upgrade is chosen
 		if (part == 1 && uphead == -100) {
 			newPart = true;
-			uphead = (float) MathUtils.random(1);
+			uphead = MathUtils.random(1);
 		} else if (part == 2 && upbody == -100) {
 			newPart = true;
-			upbody = (float) MathUtils.random(1);
+			upbody = MathUtils.random(1);
 		} else if (part == 3 && upfoot == -100) {
 			newPart = true;
-			upfoot = (float) MathUtils.random(1);
+			upfoot = MathUtils.random(1);
 		}
 		if (newPart) {
 			loadStats(uphead, upbody, upfoot);
