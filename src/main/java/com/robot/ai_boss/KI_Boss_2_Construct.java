@@ -843,7 +843,7 @@ public class KI_Boss_2_Construct extends Enemy{
 			gek = mousevector.y - (getarmcenY()+26);
 			weapAngTar =  MathUtils.radiansToDegrees * MathUtils.atan2(gek, ank);
 			
-			float f1 = vm.x-b.x;
+			float distX = vm.x-b.x;
 			weapAngTar += 5f;
 			
 			// Rotation is limited to changeW1 degrees per call and takes the shorter way. From 350
@@ -877,7 +877,7 @@ public class KI_Boss_2_Construct extends Enemy{
 			ank = mousevector.x - (getarmcenX()+20);
 			gek = mousevector.y - (getarmcenY()+26);
 			weap2AngTar = MathUtils.radiansToDegrees * MathUtils.atan2(gek, ank);
-			float f1 = vm.x-b.x;
+			float distX = vm.x-b.x;
 			float totalRotationW2 = weap2AngTar - weap2AngCurr;
 			float changeW2 = 2f * modifier_speed +u14_aiming * modifier_speed;
 			
