@@ -705,9 +705,9 @@ public class KI_Boss_1_Construct extends Enemy {
 		UData tdd = ((UData) robot.getFixtureList().get(8).getUserData());
 		UData tdu = ((UData) robot.getFixtureList().get(7).getUserData());
 		UData tdro = ((UData) robot.getFixtureList().get(6).getUserData());
-		UData tdro_1 = ((UData) robot.getFixtureList().get(5).getUserData());
+		UData tdrm = ((UData) robot.getFixtureList().get(5).getUserData());
 		UData tdlo = ((UData) robot.getFixtureList().get(3).getUserData());
-		UData tdlo_1 = ((UData) robot.getFixtureList().get(4).getUserData());
+		UData tdlm = ((UData) robot.getFixtureList().get(4).getUserData());
 		// Flight hysteresis: with eleccap 3000, flying stops below 900 and resumes above 1800. In
 		// between, the state is kept.
 		if (eleccur < eleccap * 0.3f) {

@@ -774,9 +774,9 @@ public class KI_Construct extends Enemy {
 		UData tdd = (UData) robot.getFixtureList().get(8).getUserData();
 		UData tdu = (UData) robot.getFixtureList().get(7).getUserData();
 		UData tdro = (UData) robot.getFixtureList().get(6).getUserData();
-		UData tdMid = (UData) robot.getFixtureList().get(5).getUserData();
+		UData tdrm = (UData) robot.getFixtureList().get(5).getUserData();
 		UData tdlo = (UData) robot.getFixtureList().get(3).getUserData();
-		UData tdMidR = (UData) robot.getFixtureList().get(4).getUserData();
+		UData tdlm = (UData) robot.getFixtureList().get(4).getUserData();
 		// Flying stops below 30% energy and resumes above 60%, so the state does not toggle around
 		// one threshold.
 		if (eleccur < eleccap * 0.3f) {
