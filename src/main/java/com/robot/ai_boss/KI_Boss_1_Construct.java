@@ -705,9 +705,9 @@ public class KI_Boss_1_Construct extends Enemy {
 		UData tdd = ((UData) robot.getFixtureList().get(8).getUserData());
 		UData tdu = ((UData) robot.getFixtureList().get(7).getUserData());
 		UData tdro = ((UData) robot.getFixtureList().get(6).getUserData());
-		UData tdro_1 = ((UData) robot.getFixtureList().get(5).getUserData());
+		UData tdrm = ((UData) robot.getFixtureList().get(5).getUserData());
 		UData tdlo = ((UData) robot.getFixtureList().get(3).getUserData());
-		UData tdlo_1 = ((UData) robot.getFixtureList().get(4).getUserData());
+		UData tdlm = ((UData) robot.getFixtureList().get(4).getUserData());
 		// Flight hysteresis: with eleccap 3000, flying stops below 900 and resumes above 1800. In
 		// between, the state is kept.
 		if (eleccur < eleccap * 0.3f) {
@@ -1301,18 +1301,18 @@ public class KI_Boss_1_Construct extends Enemy {
 				.get(index)));
 	}
 
-	private void partDestroyed(int l) {
+	private void partDestroyed(int part) {
 		boolean newPart = false;
 		// -100 marks a part not yet lost. The first loss replaces it with 0 or 1 and reloads
 		// stats, so this acts only once per part, though update calls it every frame while that
 		// part's life is at or below 0.
-		if (l == 1 && uphead == -100) {
+		if (part == 1 && uphead == -100) {
 			newPart = true;
 			uphead = MathUtils.random(1);
-		} else if (l == 2 && upbody == -100) {
+		} else if (part == 2 && upbody == -100) {
 			newPart = true;
 			upbody = MathUtils.random(1);
-		} else if (l == 3 && upfoot == -100) {
+		} else if (part == 3 && upfoot == -100) {
 			newPart = true;
 			upfoot = MathUtils.random(1);
 		}
