@@ -61,7 +61,7 @@ public class LinearElementsArrangement {
 				this.drag_cam /= 10f;
 	}
 	
-	public boolean getDtag(){
+	public boolean getCanDrag(){
 		return this.can_drag;
 	}
 	

@@ -837,7 +837,7 @@ public class MenuState extends GameState  {
 			
 			
 			// The centre highlight shows only while no drag is in progress.
-			if(!lea.getDtag()){
+			if(!lea.getCanDrag()){
 				if(anstring=="m2a"){
 					draw2(batch,m2a,lea.getCam(lea.getState())+517,220+acounter+acounter);
 				}
