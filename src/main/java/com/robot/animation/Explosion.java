@@ -97,7 +97,7 @@ public class Explosion {
             currstat = (int) (float) (explosions.get(i * 4));
             // This fires on every update while the time lies in [2, 3), not only once.
             if (currstat == 2)
-                createBodies(explosions.get(i * 4 + 1), explosions.get(i * 4 + 2), explosions.get(i * 4 + 3) * 1f);
+                pushBodies(explosions.get(i * 4 + 1), explosions.get(i * 4 + 2), explosions.get(i * 4 + 3) * 1f);
             // The time is truncated, so particles spawn on each update while it lies in [25, 26).
             if (currstat == 25) {
                 for (int z = 0; z < 30; z++) {
@@ -130,7 +130,7 @@ public class Explosion {
      * fixture on each ray takes damage and an impulse, so a body hit by several rays is hit
      * several times.
      */
-    private void createBodies(float x, float y, float strength) {
+    private void pushBodies(float x, float y, float strength) {
         Array<Fixture> flist;
         Vector2 tvec;
         Vector2 middle;
