@@ -77,9 +77,8 @@ public class DamageString {
         Boolean flipped = true;
 
         int normAngle = (angle + 450) % 360;
-        int normAngleCopy = normAngle;
 
-        if (normAngle < 225 && normAngleCopy > 45)
+        if (normAngle < 225 && normAngle > 45)
             flipped = true;
         else
             flipped = false;
