@@ -233,7 +233,7 @@ public class Explosion {
      * The origin is scaled by currscale only. Callers pass it already multiplied by their scale.
      */
     private void drawE(SpriteBatch batch, TextureRegion image, float x, float y, float rotation, int originX, int originY, float scale) {
-        batch.draw(image, (float) (currscale * x - cameraX), (float) (currscale * y - cameraY), (float) originX * currscale, (float) originY * currscale, image.getRegionWidth() * currscale * scale, image.getRegionHeight() * currscale * scale, 1, 1, rotation);
+        batch.draw(image, currscale * x - cameraX, currscale * y - cameraY, originX * currscale, originY * currscale, image.getRegionWidth() * currscale * scale, image.getRegionHeight() * currscale * scale, 1, 1, rotation);
     }
 
 
@@ -247,8 +247,8 @@ public class Explosion {
         batch.draw(image, currscale * x - cameraX,
                 currscale * y - cameraY, image.getRegionWidth() / 2 * currscale,
                 image.getRegionHeight() / 2 * currscale,
-                (float) image.getRegionWidth() * currscale * scale,
-                (float) image.getRegionHeight() * currscale * scale,
+                image.getRegionWidth() * currscale * scale,
+                image.getRegionHeight() * currscale * scale,
                 1f, 1f, rotation);
     }
 
@@ -354,7 +354,7 @@ public class Explosion {
                     (int) (Math.cos(Math.toRadians(tbangle)) * tbspeed * ttime) + tempcx - (int) (explGB.getRegionWidth() / 2 * tscale),
                     (int) (Math.sin(Math.toRadians(tbangle)) * tbspeed * ttime) + tempcy - (int) (explGB.getRegionHeight() / 2 * tscale),
                     tbangle + 180,
-                    (float) tscale / 2.f);
+                    tscale / 2.f);
 
             tbangle = 45;
             tbspeed = 2;
@@ -363,7 +363,7 @@ public class Explosion {
             drawE(batch, explLB,
                     (int) (Math.cos(Math.toRadians(tbangle)) * tbspeed * ttime) + tempcx - (int) (explLB.getRegionWidth() / 2 * tscale),
                     (int) (Math.sin(Math.toRadians(tbangle)) * tbspeed * ttime) + tempcy - (int) (explLB.getRegionHeight() / 2 * tscale),
-                    tbangle + 180, (float) tscale / 2.f);
+                    tbangle + 180, tscale / 2.f);
 
             tbangle = 275;
             tbspeed = 1;
@@ -373,7 +373,7 @@ public class Explosion {
                     (int) (Math.cos(Math.toRadians(tbangle)) * tbspeed * ttime) + tempcx - (int) (explMB.getRegionWidth() / 2 * tscale),
                     (int) (Math.sin(Math.toRadians(tbangle)) * tbspeed * ttime) + tempcy - (int) (explMB.getRegionHeight() / 2 * tscale),
                     tbangle + 180,
-                    (float) tscale / 2.f);
+                    tscale / 2.f);
 
             tbangle = 335;
             tbspeed = 2;
@@ -383,7 +383,7 @@ public class Explosion {
                     (int) (Math.cos(Math.toRadians(tbangle)) * tbspeed * ttime) + tempcx - (int) (explMB.getRegionWidth() / 2 * tscale),
                     (int) (Math.sin(Math.toRadians(tbangle)) * tbspeed * ttime) + tempcy - (int) (explMB.getRegionHeight() / 2 * tscale),
                     tbangle + 180,
-                    (float) tscale / 2.f);
+                    tscale / 2.f);
 
             tbangle = 220;
             tbspeed = 4;
@@ -393,7 +393,7 @@ public class Explosion {
                     (int) (Math.cos(Math.toRadians(tbangle)) * tbspeed * ttime) + tempcx - (int) (explGB.getRegionWidth() / 2 * tscale),
                     (int) (Math.sin(Math.toRadians(tbangle)) * tbspeed * ttime) + tempcy - (int) (explGB.getRegionHeight() / 2 * tscale),
                     tbangle + 180,
-                    (float) tscale / 2.f);
+                    tscale / 2.f);
 
 
             // Resets the tint so the next explosion and later batch draws start untinted.
