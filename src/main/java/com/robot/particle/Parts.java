@@ -89,8 +89,8 @@ public class Parts {
         // Set speed
         speed = new Vector2();
         // start_rot is in degrees, with 0 pointing right. The speed is half of speedmodifier.
-        this.speed.x = (float) ((MathUtils.cosDeg(start_rot) * speedmodifier) / 2);
-        this.speed.y = (float) ((MathUtils.sinDeg(start_rot) * speedmodifier) / 2);
+        this.speed.x = ((MathUtils.cosDeg(start_rot) * speedmodifier) / 2);
+        this.speed.y = ((MathUtils.sinDeg(start_rot) * speedmodifier) / 2);
 
         // Set Calculation
         fade = start_fade;
