@@ -41,7 +41,7 @@ public class VirtualStick {
 				}
 				// atan2(dx, dy) measures the angle from +y toward +x, which is why sin gives x and
 				// cos gives y below.
-				angle = (float) getVectorAngleDeg(center, x, y);
+				angle = getVectorAngleDeg(center, x, y);
 				force.x = MathUtils.sinDeg(angle) * dist / MAX_DIST;
 				force.y = MathUtils.cosDeg(angle) * dist / MAX_DIST;
 			}
