@@ -56,8 +56,8 @@ public class ParticleDrawer {
 	}
 		
 	//draw texture region regular
-	public void drawE(SpriteBatch sb, int name, float X, float Y, float rotation, float scale, boolean flipx, boolean flipy) { 
-		TextureRegion t = particles[name];
+	public void drawE(SpriteBatch sb, int index, float X, float Y, float rotation, float scale, boolean flipx, boolean flipy) { 
+		TextureRegion t = particles[index];
 		
 		int flipy2 = 1; if(flipy) flipy2 = -1;
 		// Flipping uses a negative scale around the center origin, so the sprite flips in place.
@@ -71,8 +71,8 @@ public class ParticleDrawer {
 	}	
 	
 	// draws from center with center at left down
-	public void drawE2(SpriteBatch sb, int name, float X, float Y, float rotation, float scale) {
-		TextureRegion t = particles[name];
+	public void drawE2(SpriteBatch sb, int index, float X, float Y, float rotation, float scale) {
+		TextureRegion t = particles[index];
 		// Scale is applied to width and height while the origin stays at the unscaled center. A
 		// 32px region at scale 2 is 64 wide with its origin at 16.
 		sb.draw(t, currscale *X - cameraX, currscale* Y - cameraY, (t.getRegionWidth()/2)*currscale, 
@@ -82,8 +82,8 @@ public class ParticleDrawer {
 	}
 	
 	// draw texture scaled around its center
-	public void drawEP(SpriteBatch sb, int name, float X, float Y, float rotation, float scale) {
-		TextureRegion t = particles[name];
+	public void drawEP(SpriteBatch sb, int index, float X, float Y, float rotation, float scale) {
+		TextureRegion t = particles[index];
 		float w = t.getRegionWidth()*currscale;
 		float h = t.getRegionHeight()*currscale;
 		
@@ -95,8 +95,8 @@ public class ParticleDrawer {
 	}
 	
 	// draws from center with center at left down
-	public void drawE3(SpriteBatch sb, int name, float X, float Y, float rotation, float scale) {
-		TextureRegion t = particles[name];
+	public void drawE3(SpriteBatch sb, int index, float X, float Y, float rotation, float scale) {
+		TextureRegion t = particles[index];
 		
 		sb.draw(t, currscale *X - cameraX, currscale* Y - cameraY, (t.getRegionWidth()/2)*currscale, 
 					(t.getRegionHeight()/2)*currscale ,  t.getRegionWidth()*currscale*scale, t.getRegionHeight()*currscale*scale, 
@@ -105,16 +105,16 @@ public class ParticleDrawer {
 	}
 	
 	//draws with the origin at the lower left corner
-	public void drawE(SpriteBatch sb, int name, float X, float Y, float rotation, int placcX, int placcY, float scaleC) {
-		TextureRegion t = particles[name];
+	public void drawE(SpriteBatch sb, int index, float X, float Y, float rotation, int placcX, int placcY, float scaleC) {
+		TextureRegion t = particles[index];
 		// The origin is (0,0), so rotation and size are taken from the lower-left corner.
 		sb.draw(t, currscale *X - cameraX, currscale* Y - cameraY, 0,0,  t.getRegionWidth()*currscale*scaleC, t.getRegionHeight()*currscale*scaleC, 
 					1, 1, rotation);
 		
 	}
 	
-	public void drawE(SpriteBatch sb, int name, float X, float Y, float rotation, float scaleC) {
-		TextureRegion t = particles[name];
+	public void drawE(SpriteBatch sb, int index, float X, float Y, float rotation, float scaleC) {
+		TextureRegion t = particles[index];
 		// orgX is the center
 		sb.draw(t, currscale *X - cameraX, currscale* Y - cameraY, (t.getRegionWidth()/2)*currscale, 
 				(t.getRegionHeight()/2)*currscale ,  t.getRegionWidth()*currscale*scaleC, t.getRegionHeight()*currscale*scaleC, 
