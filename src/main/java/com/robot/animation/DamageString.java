@@ -63,8 +63,7 @@ public class DamageString {
                 flipped = true;
             else
                 flipped = false;
-            Integer d = new Integer(dam);
-            strings.add(new Damage(d.toString(), x, y, randx, randy, 1, 60, col, flipped));
+            strings.add(new Damage(new Integer(dam).toString(), x, y, randx, randy, 1, 60, col, flipped));
         }
     }
 
