@@ -63,8 +63,7 @@ public class DamageString {
                 flipped = true;
             else
                 flipped = false;
-            Integer d = new Integer(dam);
-            strings.add(new Damage(d.toString(), x, y, randx, randy, 1, 60, col, flipped));
+            strings.add(new Damage(new Integer(dam).toString(), x, y, randx, randy, 1, 60, col, flipped));
         }
     }
 
@@ -77,9 +76,8 @@ public class DamageString {
         Boolean flipped = true;
 
         int normAngle = (angle + 450) % 360;
-        int normAngleCopy = normAngle;
 
-        if (normAngle < 225 && normAngleCopy > 45)
+        if (normAngle < 225 && normAngle > 45)
             flipped = true;
         else
             flipped = false;
