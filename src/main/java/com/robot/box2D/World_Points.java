@@ -9,28 +9,28 @@ import com.badlogic.gdx.utils.Array;
  */
 public class World_Points {
 
-	private static Array<Array<Vector2>> getObject;
+	private static Array<Array<Vector2>> points;
 	
 	public static void init(){
-		getObject = new Array<Array<Vector2>>();
-		getObject.add(new Array<Vector2>());
-		getObject.get(0).add(new Vector2(0, 0));
-		getObject.get(0).add(new Vector2(0, 0));
-		getObject.get(0).add(new Vector2(0, 0));
-		getObject.add(new Array<Vector2>());
-		getObject.get(1).add(new Vector2(0, 0));
-		getObject.get(1).add(new Vector2(0, 0));
-		getObject.get(1).add(new Vector2(0, 0));
+		points = new Array<Array<Vector2>>();
+		points.add(new Array<Vector2>());
+		points.get(0).add(new Vector2(0, 0));
+		points.get(0).add(new Vector2(0, 0));
+		points.get(0).add(new Vector2(0, 0));
+		points.add(new Array<Vector2>());
+		points.get(1).add(new Vector2(0, 0));
+		points.get(1).add(new Vector2(0, 0));
+		points.get(1).add(new Vector2(0, 0));
 	}
 
 	public static void change_point(int id, int position, Vector2 point){
 		// Copies the coordinates, so the caller may reuse point afterwards.
-		getObject.get(id).get(position).set(point);
+		points.get(id).get(position).set(point);
 	}
 	
 	public static Vector2 getPoint(int id, int position){
 		// Returns the stored vector itself, so changing it changes the table.
-		return getObject.get(id).get(position);
+		return points.get(id).get(position);
 	}
 	
 }
