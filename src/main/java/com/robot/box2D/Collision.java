@@ -150,11 +150,11 @@ public class Collision {
 		}
 		return -1;
 	}
-	private static int getOSI_i(int index) {
+	private static int speedSlotOfIndex(int index) {
 		int uo = returnUOIndex(index);
 		return returnOSIndex(uo);
 	}
-	private static int getOSI_ui(int ui) {
+	private static int speedSlotOfId(int ui) {
 		int index = returnUIndex(ui);
 		int uo = returnUOIndex(index);
 		return returnOSIndex(uo);
@@ -183,9 +183,9 @@ public class Collision {
 		armor.removeIndex(tindex);
 		candamage.removeIndex(tindex);
 		collided.removeIndex(tindex);
-		// This must run before uiobject_index.removeIndex below, because getOSI_i reads
+		// This must run before uiobject_index.removeIndex below, because speedSlotOfIndex reads
 		// uiobject_index at tindex.
-		int tindex2 = getOSI_i(tindex);
+		int tindex2 = speedSlotOfIndex(tindex);
 		// A speed slot stays while another object of the same object id still uses it.
 		if (uiobject_index.indexOf(returnUOIndex(tindex), false) == uiobject_index.lastIndexOf(returnUOIndex(tindex), false)) {
 			objectspeed_index.removeIndex(tindex2);
@@ -382,7 +382,7 @@ public class Collision {
 		// Corrections (upd = false) merge with the stored speed. The first two checks only ever
 		// lower its magnitude. The third applies only to the first correction since the last upd =
 		// true write, and takes either speedX or stored + speedX.
-		int tempI = getOSI_i(index);
+		int tempI = speedSlotOfIndex(index);
 		if (upd) {
 			objcollided.set(tempI, false);
 			speedX_arr.set(tempI, speedX);
@@ -406,7 +406,7 @@ public class Collision {
 		}
 	}
 	private static void setSpeedY(int index, double speedY, boolean upd) {
-		int tempI = getOSI_i(index);
+		int tempI = speedSlotOfIndex(index);
 		if (upd) {
 			objcollided.set(tempI, false);
 			speedY_arr.set(tempI, speedY);
@@ -429,11 +429,11 @@ public class Collision {
 		}
 	}
 	private static double getSpeedX(int index) {
-		int tempI = getOSI_i(index);
+		int tempI = speedSlotOfIndex(index);
 		return speedX_arr.get(tempI);
 	}
 	private static double getSpeedY(int index) {
-		int tempI = getOSI_i(index);
+		int tempI = speedSlotOfIndex(index);
 		return speedY_arr.get(tempI);
 	}
 	public static double returnSpeedX(int ui) {
@@ -447,7 +447,7 @@ public class Collision {
 	public static boolean returnCollided(int ui) {
 		// The flag belongs to the speed slot, so objects sharing an object id report the same
 		// value.
-		int tindex = getOSI_ui(ui);
+		int tindex = speedSlotOfId(ui);
 		return objcollided.get(tindex);
 	}
 

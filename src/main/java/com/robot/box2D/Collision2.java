@@ -487,12 +487,12 @@ public class Collision2 {
         return osi;
     }
 
-    private static int getOSI_i(int index) {
+    private static int speedSlotOfIndex(int index) {
         int uo = returnUOIndex(index);
         return returnOSIndex(uo);
     }
 
-    private static int getOSI_ui(int ui) {
+    private static int speedSlotOfId(int ui) {
         int index = returnUIndex(ui);
         int uo = returnUOIndex(index);
         return returnOSIndex(uo);
@@ -544,8 +544,8 @@ public class Collision2 {
         vector2x.removeIndex(tindex);
         vector2y.removeIndex(tindex);
 
-        // getOSI_i reads uiobject_index at the old position, so that entry must be removed last.
-        int tindex2 = getOSI_i(tindex);
+        // speedSlotOfIndex reads uiobject_index at the old position, so that entry must be removed last.
+        int tindex2 = speedSlotOfIndex(tindex);
 
         // A speed slot stays while another object with the same key still uses it.
         if(uiobject_index.indexOf(returnUOIndex(tindex), false) == uiobject_index.lastIndexOf(returnUOIndex(tindex), false)) {
@@ -589,7 +589,7 @@ public class Collision2 {
      * -4, then |-8| is not below 4, so it stays -4. A later -2 only cuts, giving -2.
      */
     private static void setSpeedX(int index, double speedX, boolean upd) {
-        int tempI = getOSI_i(index);
+        int tempI = speedSlotOfIndex(index);
 
         if(upd == true) {
             objcollided.set(tempI, false);
@@ -617,7 +617,7 @@ public class Collision2 {
     }
 
     private static void setSpeedY(int index, double speedY, boolean upd) {
-        int tempI = getOSI_i(index);
+        int tempI = speedSlotOfIndex(index);
 
         if(upd == true) {
             objcollided.set(tempI, false);
@@ -643,12 +643,12 @@ public class Collision2 {
     }
 
     private static double getSpeedX(int index) {
-        int tempI = getOSI_i(index);
+        int tempI = speedSlotOfIndex(index);
         return speedX_arr.get(tempI);
     }
 
     private static double getSpeedY(int index) {
-        int tempI = getOSI_i(index);
+        int tempI = speedSlotOfIndex(index);
         return speedY_arr.get(tempI);
     }
 
@@ -670,7 +670,7 @@ public class Collision2 {
      * speed was last replaced by updateSpeed or updateObject.
      */
     public static boolean returnCollided(int ui) {
-        int tindex = getOSI_ui(ui);
+        int tindex = speedSlotOfId(ui);
         return objcollided.get(tindex);
     }
 
