@@ -185,13 +185,13 @@ public class Collision {
 		collided.removeIndex(tindex);
 		// This must run before uiobject_index.removeIndex below, because speedSlotOfIndex reads
 		// uiobject_index at tindex.
-		int tindex2 = speedSlotOfIndex(tindex);
+		int speedSlot = speedSlotOfIndex(tindex);
 		// A speed slot stays while another object of the same object id still uses it.
 		if (uiobject_index.indexOf(returnUOIndex(tindex), false) == uiobject_index.lastIndexOf(returnUOIndex(tindex), false)) {
-			objectspeed_index.removeIndex(tindex2);
-			speedX_arr.removeIndex(tindex2);
-			speedY_arr.removeIndex(tindex2);
-			objcollided.removeIndex(tindex2);
+			objectspeed_index.removeIndex(speedSlot);
+			speedX_arr.removeIndex(speedSlot);
+			speedY_arr.removeIndex(speedSlot);
+			objcollided.removeIndex(speedSlot);
 		}
 		uiobject_index.removeIndex(tindex);
 

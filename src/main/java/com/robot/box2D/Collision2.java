@@ -545,14 +545,14 @@ public class Collision2 {
         vector2y.removeIndex(tindex);
 
         // speedSlotOfIndex reads uiobject_index at the old position, so that entry must be removed last.
-        int tindex2 = speedSlotOfIndex(tindex);
+        int speedSlot = speedSlotOfIndex(tindex);
 
         // A speed slot stays while another object with the same key still uses it.
         if(uiobject_index.indexOf(returnUOIndex(tindex), false) == uiobject_index.lastIndexOf(returnUOIndex(tindex), false)) {
-            objectspeed_index.removeIndex(tindex2);
-            speedX_arr.removeIndex(tindex2);
-            speedY_arr.removeIndex(tindex2);
-            objcollided.removeIndex(tindex2);
+            objectspeed_index.removeIndex(speedSlot);
+            speedX_arr.removeIndex(speedSlot);
+            speedY_arr.removeIndex(speedSlot);
+            objcollided.removeIndex(speedSlot);
         }
 
         uiobject_index.removeIndex(tindex);
