@@ -215,9 +215,9 @@ public class Collision {
 	 * pushed it. It recurses to carry the push on, stops after five levels, and returns the
 	 * corrected speed.
 	 */
-	public static double checkCollisionX2(int index, int tempindex, double tempspeed, int cnter) {
-		cnter = cnter + 1;
-		if (cnter <= 5) {
+	public static double checkCollisionX2(int index, int tempindex, double tempspeed, int depth) {
+		depth = depth + 1;
+		if (depth <= 5) {
 			for (int index2 = 0; index2 < unique_index.size; index2++) {
 				if (!group.get(index).equals(group.get(index2)) && index != index2 && index2 != tempindex) {
 					if (rect.get(index).y + getSpeedY(index) < rect.get(index2).y + rect.get(index2).height + getSpeedY(index2)) {
@@ -248,7 +248,7 @@ public class Collision {
 									setSpeedX(index, temp, false);
 									setSpeedX(index2, temp2, false);
 
-									double a = checkCollisionX2(index2, index, temp2, cnter);
+									double a = checkCollisionX2(index2, index, temp2, depth);
 									temp = getSpeedX(index);
 									temp = temp - r_pen * w2 + a;
 									tempspeed = temp;
@@ -265,7 +265,7 @@ public class Collision {
 									setSpeedX(index, temp, false);
 									setSpeedX(index2, temp2, false);
 
-									double a = checkCollisionX2(index2, index, temp2, cnter);
+									double a = checkCollisionX2(index2, index, temp2, depth);
 									
 									temp = getSpeedX(index);
 									temp = temp + l_pen * w2 + a;
@@ -294,9 +294,9 @@ public class Collision {
 		}
 	}
 
-	public static double checkCollisionY2(int index, int tempindex, double tempspeed, int cnter) {
-		cnter = cnter + 1;
-		if (cnter <= 5) {
+	public static double checkCollisionY2(int index, int tempindex, double tempspeed, int depth) {
+		depth = depth + 1;
+		if (depth <= 5) {
 			for (int index2 = 0; index2 < unique_index.size; index2++) {
 				if (!group.get(index).equals(group.get(index2)) && index != index2 && index2 != tempindex) {
 
@@ -325,7 +325,7 @@ public class Collision {
 									setSpeedY(index, temp, false);
 									setSpeedY(index2, temp2, false);
 
-									double a = checkCollisionY2(index2, index, temp2, cnter);
+									double a = checkCollisionY2(index2, index, temp2, depth);
 									
 									temp = getSpeedY(index);
 									temp = temp - r_pen * w2 + a;
@@ -344,7 +344,7 @@ public class Collision {
 									setSpeedY(index, temp, false);
 									setSpeedY(index2, temp2, false);
 
-									double a = checkCollisionY2(index2, index, temp2, cnter);
+									double a = checkCollisionY2(index2, index, temp2, depth);
 									
 									temp = getSpeedY(index);
 									temp = temp + l_pen * w2 + a;

@@ -979,8 +979,8 @@ public class Collision2 {
         }
     }
 
-    private static double checkCollisionY2(int index, int tempindex, double tempspeed, int cnter) {
-        int counterY = cnter + 1;
+    private static double checkCollisionY2(int index, int tempindex, double tempspeed, int depth) {
+        int counterY = depth + 1;
         // Chains stop after five nested calls. At depth six the incoming speed comes back
         // unchanged, without the bound checks.
         if(counterY <= 5) {
@@ -1175,8 +1175,8 @@ public class Collision2 {
         return tempspeed;
     }
 
-    private static double checkCollisionX2(int index, int tempindex, double tempspeed, int cnter) {
-        int counterX = cnter + 1;
+    private static double checkCollisionX2(int index, int tempindex, double tempspeed, int depth) {
+        int counterX = depth + 1;
         if(counterX <= 5) {
             for(int index2 = tempSize2; index2 < unique_index.size; index2++) {
                 // Wenn beide Objekte nicht zur gleichen Gruppe gehören
