@@ -215,11 +215,11 @@ public class Collision {
 	 * pushed it. It recurses to carry the push on, stops after five levels, and returns the
 	 * corrected speed.
 	 */
-	public static double checkCollisionX2(int index, int tempindex, double tempspeed, int depth) {
+	public static double checkCollisionX2(int index, int pusher, double tempspeed, int depth) {
 		depth = depth + 1;
 		if (depth <= 5) {
 			for (int index2 = 0; index2 < unique_index.size; index2++) {
-				if (!group.get(index).equals(group.get(index2)) && index != index2 && index2 != tempindex) {
+				if (!group.get(index).equals(group.get(index2)) && index != index2 && index2 != pusher) {
 					if (rect.get(index).y + getSpeedY(index) < rect.get(index2).y + rect.get(index2).height + getSpeedY(index2)) {
 						if (rect.get(index).y + rect.get(index).height + getSpeedY(index) > rect.get(index2).y + getSpeedY(index2)) {
 							double l_pen = 0;
@@ -294,11 +294,11 @@ public class Collision {
 		}
 	}
 
-	public static double checkCollisionY2(int index, int tempindex, double tempspeed, int depth) {
+	public static double checkCollisionY2(int index, int pusher, double tempspeed, int depth) {
 		depth = depth + 1;
 		if (depth <= 5) {
 			for (int index2 = 0; index2 < unique_index.size; index2++) {
-				if (!group.get(index).equals(group.get(index2)) && index != index2 && index2 != tempindex) {
+				if (!group.get(index).equals(group.get(index2)) && index != index2 && index2 != pusher) {
 
 					if (rect.get(index).x + getSpeedX(index) < rect.get(index2).x + rect.get(index2).width + getSpeedX(index2)) {
 						if (rect.get(index).x + rect.get(index).width + getSpeedX(index) > rect.get(index2).x + getSpeedX(index2)) {

@@ -979,18 +979,18 @@ public class Collision2 {
         }
     }
 
-    private static double checkCollisionY2(int index, int tempindex, double tempspeed, int depth) {
+    private static double checkCollisionY2(int index, int pusher, double tempspeed, int depth) {
         int counterY = depth + 1;
         // Chains stop after five nested calls. At depth six the incoming speed comes back
         // unchanged, without the bound checks.
         if(counterY <= 5) {
             // Scanning starts at tempSize2, the static cursor that checkCollision2 sets, so a
             // chained push only tests objects after the outer loop's current object. Excluding
-            // index itself and tempindex, the object that pushed it, keeps the chain from bouncing
+            // index itself and pusher, the object that pushed it, keeps the chain from bouncing
             // straight back.
             for(int index2 = tempSize2; index2 < unique_index.size; index2++) {
                 // Wenn beide Objekte nicht zur gleichen Gruppe gehören
-                if(!group.get(index).equals(group.get(index2)) && index != index2 && index2 != tempindex) {
+                if(!group.get(index).equals(group.get(index2)) && index != index2 && index2 != pusher) {
 
                     // einen Vektor aufstellen für jede Achse der Vektoren
                     //temporaly Projections (R1v1 = Rectangle 1 vector 1, r = rechts, o = oben, l = links, u = unten)
@@ -1175,12 +1175,12 @@ public class Collision2 {
         return tempspeed;
     }
 
-    private static double checkCollisionX2(int index, int tempindex, double tempspeed, int depth) {
+    private static double checkCollisionX2(int index, int pusher, double tempspeed, int depth) {
         int counterX = depth + 1;
         if(counterX <= 5) {
             for(int index2 = tempSize2; index2 < unique_index.size; index2++) {
                 // Wenn beide Objekte nicht zur gleichen Gruppe gehören
-                if(!group.get(index).equals(group.get(index2)) && index != index2 && index2 != tempindex) {
+                if(!group.get(index).equals(group.get(index2)) && index != index2 && index2 != pusher) {
 
                     // einen Vektor aufstellen für jede Achse der Vektoren
                     //temporaly Projections (R1v1 = Rectangle 1 vector 1, r = rechts, o = oben, l = links, u = unten)
