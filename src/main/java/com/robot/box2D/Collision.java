@@ -58,7 +58,7 @@ public class Collision {
 			uiobject_index.add(obj);
 			// An object id already seen reuses the existing speed slot, so all objects with that
 			// id move together.
-			if (!returnOGIndex(obj)) {
+			if (!hasSpeedSlot(obj)) {
 				objectspeed_index.add(obj);
 				speedX_arr.add((double) 0);
 				speedY_arr.add((double) 0);
@@ -160,7 +160,7 @@ public class Collision {
 		return returnOSIndex(uo);
 	}
 
-	public static boolean returnOGIndex(int obj) {
+	public static boolean hasSpeedSlot(int obj) {
 		for (int index = 0; index < objectspeed_index.size; index++) {
 			if (objectspeed_index.get(index) == obj) {
 				return true;

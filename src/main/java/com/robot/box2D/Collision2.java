@@ -144,7 +144,7 @@ public class Collision2 {
         // first creates it. Others get their own slot keyed uindex + 20.
         if(obj != 0 && obj < 20) {
             uiobject_index.add(obj);
-            if(returnOGIndex(obj) == false){
+            if(hasSpeedSlot(obj) == false){
                 objectspeed_index.add(obj);
                 speedX_arr.add(0.0d);
                 speedY_arr.add(0.0d);
@@ -498,7 +498,7 @@ public class Collision2 {
         return returnOSIndex(uo);
     }
 
-    public static boolean returnOGIndex(int obj) {
+    public static boolean hasSpeedSlot(int obj) {
         for(int index = 0; index < objectspeed_index.size; index++) {
             if(objectspeed_index.get(index) == obj) {
                 return true;
