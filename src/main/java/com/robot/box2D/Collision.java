@@ -25,7 +25,7 @@ public class Collision {
 	private static Array<Double> weight = new Array<Double>();
 	private static Array<Double> armor = new Array<Double>();
 
-	private static int tempSize2 = 0;
+	private static int innerStart = 0;
 	private static int uindex = 0;
 	private static boolean changed = true;
 	private static int counter = 0;
@@ -455,12 +455,12 @@ public class Collision {
 	 * Each pair is visited once: index2 starts one past index.
 	 */
 	private static void checkCollision() {
-		tempSize2 = 0;
+		innerStart = 0;
 
 		changed = false;
 		for (int index = 0; index < unique_index.size; index++) {
-			tempSize2 = tempSize2 + 1;
-			for (int index2 = tempSize2; index2 < unique_index.size; index2++) {
+			innerStart = innerStart + 1;
+			for (int index2 = innerStart; index2 < unique_index.size; index2++) {
 
 				if (!group.get(index).equals(group.get(index2))) {
 					// Calculate penetration

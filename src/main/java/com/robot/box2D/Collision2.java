@@ -62,7 +62,7 @@ public class Collision2 {
     /**
      * Outer-loop cursor of checkCollision2, shared with the chained checks.
      */
-    private static int tempSize2 = 0;
+    private static int innerStart = 0;
 
     private static int uindex = 0;
 
@@ -678,15 +678,15 @@ public class Collision2 {
 
 
         // changed is cleared so that check() repeats only if this pass altered a speed.
-        tempSize2 = 0;
+        innerStart = 0;
         changed = false;
         for(int index = 0; index < unique_index.size; index++){
 
-            // tempSize2 becomes index + 1 before the inner loop. Each unordered pair is therefore
+            // innerStart becomes index + 1 before the inner loop. Each unordered pair is therefore
             // tested once, and the chained checks in checkCollisionX2/Y2 read this same cursor.
-            tempSize2++;
+            innerStart++;
 
-            for(int index2 = tempSize2; index2 < unique_index.size; index2++) {
+            for(int index2 = innerStart; index2 < unique_index.size; index2++) {
                 // Wenn beide Objekte nicht zur gleichen Gruppe gehören
                 if(!group.get(index).equals(group.get(index2))) {
 
@@ -984,11 +984,11 @@ public class Collision2 {
         // Chains stop after five nested calls. At depth six the incoming speed comes back
         // unchanged, without the bound checks.
         if(counterY <= 5) {
-            // Scanning starts at tempSize2, the static cursor that checkCollision2 sets, so a
+            // Scanning starts at innerStart, the static cursor that checkCollision2 sets, so a
             // chained push only tests objects after the outer loop's current object. Excluding
             // index itself and pusher, the object that pushed it, keeps the chain from bouncing
             // straight back.
-            for(int index2 = tempSize2; index2 < unique_index.size; index2++) {
+            for(int index2 = innerStart; index2 < unique_index.size; index2++) {
                 // Wenn beide Objekte nicht zur gleichen Gruppe gehören
                 if(!group.get(index).equals(group.get(index2)) && index != index2 && index2 != pusher) {
 
@@ -1178,7 +1178,7 @@ public class Collision2 {
     private static double checkCollisionX2(int index, int pusher, double tempspeed, int depth) {
         int counterX = depth + 1;
         if(counterX <= 5) {
-            for(int index2 = tempSize2; index2 < unique_index.size; index2++) {
+            for(int index2 = innerStart; index2 < unique_index.size; index2++) {
                 // Wenn beide Objekte nicht zur gleichen Gruppe gehören
                 if(!group.get(index).equals(group.get(index2)) && index != index2 && index2 != pusher) {
 
