@@ -18,7 +18,7 @@ public class RayCast {
 	private Vector2 vec;
 	private Vector2 norm;
 	private RayCastCallback r;
-	private short unmaskBits;
+	private short ignoredBits;
 	
 	private Array<Short>   f_list;
 	private Array<Vector2> p_list;
@@ -47,10 +47,10 @@ public class RayCast {
 					Vector2 point, Vector2 normal, float fraction) {
 			
 				float mask = 0;
-				// A fixture is a hit only if none of its category bits are in unmaskBits. Such a
+				// A fixture is a hit only if none of its category bits are in ignoredBits. Such a
 				// fixture returns its fraction, which clips the ray there, so only nearer fixtures
 				// are reported after it; the engine reports fixtures in no particular order.
-				if((fixture.getFilterData().categoryBits & unmaskBits) == 0){
+				if((fixture.getFilterData().categoryBits & ignoredBits) == 0){
 					// clip the ray cast at this unmasked fixture
 					mask = fraction;
 				
@@ -110,7 +110,7 @@ public class RayCast {
 		this.frac = 1;
 		this.vec.set(0,0);
 		this.norm.set(0,0);
-		this.unmaskBits = filter;
+		this.ignoredBits = filter;
 		w.rayCast(this.r, vec1, vec2);
 		
 		return this.frac == 1;
@@ -162,7 +162,7 @@ public class RayCast {
 		
 		this.frac = 1;
 		this.vec.set(0,0); this.norm.set(0,0);
-		this.unmaskBits = filter;
+		this.ignoredBits = filter;
 		w.rayCast(this.r, vec1, vec2);
 		
 		return this.frac;
