@@ -46,13 +46,13 @@ public class RayCast {
 			public float reportRayFixture(Fixture fixture,
 					Vector2 point, Vector2 normal, float fraction) {
 			
-				float mask = 0;
+				float clip = 0;
 				// A fixture is a hit only if none of its category bits are in ignoredBits. Such a
 				// fixture returns its fraction, which clips the ray there, so only nearer fixtures
 				// are reported after it; the engine reports fixtures in no particular order.
 				if((fixture.getFilterData().categoryBits & ignoredBits) == 0){
 					// clip the ray cast at this unmasked fixture
-					mask = fraction;
+					clip = fraction;
 				
 					if(fraction < frac) {
 						vec.set(point);
@@ -61,10 +61,10 @@ public class RayCast {
 					}
 				}else{
 					// Returning 1 lets the ray pass through fixtures in the masked categories.
-					mask = 1f;
+					clip = 1f;
 				}
 				
-				return mask;
+				return clip;
 			}
 		};
 		
