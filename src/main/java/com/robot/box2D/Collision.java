@@ -25,7 +25,7 @@ public class Collision {
 	private static Array<Double> weight = new Array<Double>();
 	private static Array<Double> armor = new Array<Double>();
 
-	private static int tempSize2 = 0;
+	private static int innerStart = 0;
 	private static int uindex = 0;
 	private static boolean changed = true;
 	private static int counter = 0;
@@ -58,7 +58,7 @@ public class Collision {
 			uiobject_index.add(obj);
 			// An object id already seen reuses the existing speed slot, so all objects with that
 			// id move together.
-			if (!returnOGIndex(obj)) {
+			if (!hasSpeedSlot(obj)) {
 				objectspeed_index.add(obj);
 				speedX_arr.add((double) 0);
 				speedY_arr.add((double) 0);
@@ -150,17 +150,17 @@ public class Collision {
 		}
 		return -1;
 	}
-	private static int getOSI_i(int index) {
+	private static int speedSlotOfIndex(int index) {
 		int uo = returnUOIndex(index);
 		return returnOSIndex(uo);
 	}
-	private static int getOSI_ui(int ui) {
+	private static int speedSlotOfId(int ui) {
 		int index = returnUIndex(ui);
 		int uo = returnUOIndex(index);
 		return returnOSIndex(uo);
 	}
 
-	public static boolean returnOGIndex(int obj) {
+	public static boolean hasSpeedSlot(int obj) {
 		for (int index = 0; index < objectspeed_index.size; index++) {
 			if (objectspeed_index.get(index) == obj) {
 				return true;
@@ -183,15 +183,15 @@ public class Collision {
 		armor.removeIndex(tindex);
 		candamage.removeIndex(tindex);
 		collided.removeIndex(tindex);
-		// This must run before uiobject_index.removeIndex below, because getOSI_i reads
+		// This must run before uiobject_index.removeIndex below, because speedSlotOfIndex reads
 		// uiobject_index at tindex.
-		int tindex2 = getOSI_i(tindex);
+		int speedSlot = speedSlotOfIndex(tindex);
 		// A speed slot stays while another object of the same object id still uses it.
 		if (uiobject_index.indexOf(returnUOIndex(tindex), false) == uiobject_index.lastIndexOf(returnUOIndex(tindex), false)) {
-			objectspeed_index.removeIndex(tindex2);
-			speedX_arr.removeIndex(tindex2);
-			speedY_arr.removeIndex(tindex2);
-			objcollided.removeIndex(tindex2);
+			objectspeed_index.removeIndex(speedSlot);
+			speedX_arr.removeIndex(speedSlot);
+			speedY_arr.removeIndex(speedSlot);
+			objcollided.removeIndex(speedSlot);
 		}
 		uiobject_index.removeIndex(tindex);
 
@@ -215,11 +215,11 @@ public class Collision {
 	 * pushed it. It recurses to carry the push on, stops after five levels, and returns the
 	 * corrected speed.
 	 */
-	public static double checkCollisionX2(int index, int tempindex, double tempspeed, int cnter) {
-		cnter = cnter + 1;
-		if (cnter <= 5) {
+	public static double checkCollisionX2(int index, int pusher, double tempspeed, int depth) {
+		depth = depth + 1;
+		if (depth <= 5) {
 			for (int index2 = 0; index2 < unique_index.size; index2++) {
-				if (!group.get(index).equals(group.get(index2)) && index != index2 && index2 != tempindex) {
+				if (!group.get(index).equals(group.get(index2)) && index != index2 && index2 != pusher) {
 					if (rect.get(index).y + getSpeedY(index) < rect.get(index2).y + rect.get(index2).height + getSpeedY(index2)) {
 						if (rect.get(index).y + rect.get(index).height + getSpeedY(index) > rect.get(index2).y + getSpeedY(index2)) {
 							double l_pen = 0;
@@ -248,7 +248,7 @@ public class Collision {
 									setSpeedX(index, temp, false);
 									setSpeedX(index2, temp2, false);
 
-									double a = checkCollisionX2(index2, index, temp2, cnter);
+									double a = checkCollisionX2(index2, index, temp2, depth);
 									temp = getSpeedX(index);
 									temp = temp - r_pen * w2 + a;
 									tempspeed = temp;
@@ -265,7 +265,7 @@ public class Collision {
 									setSpeedX(index, temp, false);
 									setSpeedX(index2, temp2, false);
 
-									double a = checkCollisionX2(index2, index, temp2, cnter);
+									double a = checkCollisionX2(index2, index, temp2, depth);
 									
 									temp = getSpeedX(index);
 									temp = temp + l_pen * w2 + a;
@@ -294,11 +294,11 @@ public class Collision {
 		}
 	}
 
-	public static double checkCollisionY2(int index, int tempindex, double tempspeed, int cnter) {
-		cnter = cnter + 1;
-		if (cnter <= 5) {
+	public static double checkCollisionY2(int index, int pusher, double tempspeed, int depth) {
+		depth = depth + 1;
+		if (depth <= 5) {
 			for (int index2 = 0; index2 < unique_index.size; index2++) {
-				if (!group.get(index).equals(group.get(index2)) && index != index2 && index2 != tempindex) {
+				if (!group.get(index).equals(group.get(index2)) && index != index2 && index2 != pusher) {
 
 					if (rect.get(index).x + getSpeedX(index) < rect.get(index2).x + rect.get(index2).width + getSpeedX(index2)) {
 						if (rect.get(index).x + rect.get(index).width + getSpeedX(index) > rect.get(index2).x + getSpeedX(index2)) {
@@ -325,7 +325,7 @@ public class Collision {
 									setSpeedY(index, temp, false);
 									setSpeedY(index2, temp2, false);
 
-									double a = checkCollisionY2(index2, index, temp2, cnter);
+									double a = checkCollisionY2(index2, index, temp2, depth);
 									
 									temp = getSpeedY(index);
 									temp = temp - r_pen * w2 + a;
@@ -344,7 +344,7 @@ public class Collision {
 									setSpeedY(index, temp, false);
 									setSpeedY(index2, temp2, false);
 
-									double a = checkCollisionY2(index2, index, temp2, cnter);
+									double a = checkCollisionY2(index2, index, temp2, depth);
 									
 									temp = getSpeedY(index);
 									temp = temp + l_pen * w2 + a;
@@ -382,7 +382,7 @@ public class Collision {
 		// Corrections (upd = false) merge with the stored speed. The first two checks only ever
 		// lower its magnitude. The third applies only to the first correction since the last upd =
 		// true write, and takes either speedX or stored + speedX.
-		int tempI = getOSI_i(index);
+		int tempI = speedSlotOfIndex(index);
 		if (upd) {
 			objcollided.set(tempI, false);
 			speedX_arr.set(tempI, speedX);
@@ -406,7 +406,7 @@ public class Collision {
 		}
 	}
 	private static void setSpeedY(int index, double speedY, boolean upd) {
-		int tempI = getOSI_i(index);
+		int tempI = speedSlotOfIndex(index);
 		if (upd) {
 			objcollided.set(tempI, false);
 			speedY_arr.set(tempI, speedY);
@@ -429,11 +429,11 @@ public class Collision {
 		}
 	}
 	private static double getSpeedX(int index) {
-		int tempI = getOSI_i(index);
+		int tempI = speedSlotOfIndex(index);
 		return speedX_arr.get(tempI);
 	}
 	private static double getSpeedY(int index) {
-		int tempI = getOSI_i(index);
+		int tempI = speedSlotOfIndex(index);
 		return speedY_arr.get(tempI);
 	}
 	public static double returnSpeedX(int ui) {
@@ -447,7 +447,7 @@ public class Collision {
 	public static boolean returnCollided(int ui) {
 		// The flag belongs to the speed slot, so objects sharing an object id report the same
 		// value.
-		int tindex = getOSI_ui(ui);
+		int tindex = speedSlotOfId(ui);
 		return objcollided.get(tindex);
 	}
 
@@ -455,12 +455,12 @@ public class Collision {
 	 * Each pair is visited once: index2 starts one past index.
 	 */
 	private static void checkCollision() {
-		tempSize2 = 0;
+		innerStart = 0;
 
 		changed = false;
 		for (int index = 0; index < unique_index.size; index++) {
-			tempSize2 = tempSize2 + 1;
-			for (int index2 = tempSize2; index2 < unique_index.size; index2++) {
+			innerStart = innerStart + 1;
+			for (int index2 = innerStart; index2 < unique_index.size; index2++) {
 
 				if (!group.get(index).equals(group.get(index2))) {
 					// Calculate penetration

@@ -62,7 +62,7 @@ public class Collision2 {
     /**
      * Outer-loop cursor of checkCollision2, shared with the chained checks.
      */
-    private static int tempSize2 = 0;
+    private static int innerStart = 0;
 
     private static int uindex = 0;
 
@@ -144,7 +144,7 @@ public class Collision2 {
         // first creates it. Others get their own slot keyed uindex + 20.
         if(obj != 0 && obj < 20) {
             uiobject_index.add(obj);
-            if(returnOGIndex(obj) == false){
+            if(hasSpeedSlot(obj) == false){
                 objectspeed_index.add(obj);
                 speedX_arr.add(0.0d);
                 speedY_arr.add(0.0d);
@@ -487,18 +487,18 @@ public class Collision2 {
         return osi;
     }
 
-    private static int getOSI_i(int index) {
+    private static int speedSlotOfIndex(int index) {
         int uo = returnUOIndex(index);
         return returnOSIndex(uo);
     }
 
-    private static int getOSI_ui(int ui) {
+    private static int speedSlotOfId(int ui) {
         int index = returnUIndex(ui);
         int uo = returnUOIndex(index);
         return returnOSIndex(uo);
     }
 
-    public static boolean returnOGIndex(int obj) {
+    public static boolean hasSpeedSlot(int obj) {
         for(int index = 0; index < objectspeed_index.size; index++) {
             if(objectspeed_index.get(index) == obj) {
                 return true;
@@ -544,15 +544,15 @@ public class Collision2 {
         vector2x.removeIndex(tindex);
         vector2y.removeIndex(tindex);
 
-        // getOSI_i reads uiobject_index at the old position, so that entry must be removed last.
-        int tindex2 = getOSI_i(tindex);
+        // speedSlotOfIndex reads uiobject_index at the old position, so that entry must be removed last.
+        int speedSlot = speedSlotOfIndex(tindex);
 
         // A speed slot stays while another object with the same key still uses it.
         if(uiobject_index.indexOf(returnUOIndex(tindex), false) == uiobject_index.lastIndexOf(returnUOIndex(tindex), false)) {
-            objectspeed_index.removeIndex(tindex2);
-            speedX_arr.removeIndex(tindex2);
-            speedY_arr.removeIndex(tindex2);
-            objcollided.removeIndex(tindex2);
+            objectspeed_index.removeIndex(speedSlot);
+            speedX_arr.removeIndex(speedSlot);
+            speedY_arr.removeIndex(speedSlot);
+            objcollided.removeIndex(speedSlot);
         }
 
         uiobject_index.removeIndex(tindex);
@@ -589,7 +589,7 @@ public class Collision2 {
      * -4, then |-8| is not below 4, so it stays -4. A later -2 only cuts, giving -2.
      */
     private static void setSpeedX(int index, double speedX, boolean upd) {
-        int tempI = getOSI_i(index);
+        int tempI = speedSlotOfIndex(index);
 
         if(upd == true) {
             objcollided.set(tempI, false);
@@ -617,7 +617,7 @@ public class Collision2 {
     }
 
     private static void setSpeedY(int index, double speedY, boolean upd) {
-        int tempI = getOSI_i(index);
+        int tempI = speedSlotOfIndex(index);
 
         if(upd == true) {
             objcollided.set(tempI, false);
@@ -643,12 +643,12 @@ public class Collision2 {
     }
 
     private static double getSpeedX(int index) {
-        int tempI = getOSI_i(index);
+        int tempI = speedSlotOfIndex(index);
         return speedX_arr.get(tempI);
     }
 
     private static double getSpeedY(int index) {
-        int tempI = getOSI_i(index);
+        int tempI = speedSlotOfIndex(index);
         return speedY_arr.get(tempI);
     }
 
@@ -670,7 +670,7 @@ public class Collision2 {
      * speed was last replaced by updateSpeed or updateObject.
      */
     public static boolean returnCollided(int ui) {
-        int tindex = getOSI_ui(ui);
+        int tindex = speedSlotOfId(ui);
         return objcollided.get(tindex);
     }
 
@@ -678,15 +678,15 @@ public class Collision2 {
 
 
         // changed is cleared so that check() repeats only if this pass altered a speed.
-        tempSize2 = 0;
+        innerStart = 0;
         changed = false;
         for(int index = 0; index < unique_index.size; index++){
 
-            // tempSize2 becomes index + 1 before the inner loop. Each unordered pair is therefore
+            // innerStart becomes index + 1 before the inner loop. Each unordered pair is therefore
             // tested once, and the chained checks in checkCollisionX2/Y2 read this same cursor.
-            tempSize2++;
+            innerStart++;
 
-            for(int index2 = tempSize2; index2 < unique_index.size; index2++) {
+            for(int index2 = innerStart; index2 < unique_index.size; index2++) {
                 // Wenn beide Objekte nicht zur gleichen Gruppe gehören
                 if(!group.get(index).equals(group.get(index2))) {
 
@@ -979,18 +979,18 @@ public class Collision2 {
         }
     }
 
-    private static double checkCollisionY2(int index, int tempindex, double tempspeed, int cnter) {
-        int counterY = cnter + 1;
+    private static double checkCollisionY2(int index, int pusher, double tempspeed, int depth) {
+        int counterY = depth + 1;
         // Chains stop after five nested calls. At depth six the incoming speed comes back
         // unchanged, without the bound checks.
         if(counterY <= 5) {
-            // Scanning starts at tempSize2, the static cursor that checkCollision2 sets, so a
+            // Scanning starts at innerStart, the static cursor that checkCollision2 sets, so a
             // chained push only tests objects after the outer loop's current object. Excluding
-            // index itself and tempindex, the object that pushed it, keeps the chain from bouncing
+            // index itself and pusher, the object that pushed it, keeps the chain from bouncing
             // straight back.
-            for(int index2 = tempSize2; index2 < unique_index.size; index2++) {
+            for(int index2 = innerStart; index2 < unique_index.size; index2++) {
                 // Wenn beide Objekte nicht zur gleichen Gruppe gehören
-                if(!group.get(index).equals(group.get(index2)) && index != index2 && index2 != tempindex) {
+                if(!group.get(index).equals(group.get(index2)) && index != index2 && index2 != pusher) {
 
                     // einen Vektor aufstellen für jede Achse der Vektoren
                     //temporaly Projections (R1v1 = Rectangle 1 vector 1, r = rechts, o = oben, l = links, u = unten)
@@ -1175,12 +1175,12 @@ public class Collision2 {
         return tempspeed;
     }
 
-    private static double checkCollisionX2(int index, int tempindex, double tempspeed, int cnter) {
-        int counterX = cnter + 1;
+    private static double checkCollisionX2(int index, int pusher, double tempspeed, int depth) {
+        int counterX = depth + 1;
         if(counterX <= 5) {
-            for(int index2 = tempSize2; index2 < unique_index.size; index2++) {
+            for(int index2 = innerStart; index2 < unique_index.size; index2++) {
                 // Wenn beide Objekte nicht zur gleichen Gruppe gehören
-                if(!group.get(index).equals(group.get(index2)) && index != index2 && index2 != tempindex) {
+                if(!group.get(index).equals(group.get(index2)) && index != index2 && index2 != pusher) {
 
                     // einen Vektor aufstellen für jede Achse der Vektoren
                     //temporaly Projections (R1v1 = Rectangle 1 vector 1, r = rechts, o = oben, l = links, u = unten)
