@@ -5,5 +5,5 @@ package com.robot.game;
  */
 public interface AdController {
  public boolean getCloseCall();
- public void showOrLoadInterstital();
+ public void showOrLoadInterstitial();
 }
