@@ -45,7 +45,7 @@ public final class AudioMGR {
 	public void playSFX(String pathN, float x) {
 		// Each play varies the volume (0.8–1 × master) and the pitch (0.9–1.1). Pan maps x across
 		// a 3840 px span onto -0.8..0.8: x 0 gives -0.8, 1920 gives 0 and 3840 gives 0.8.
-		sfx.get(pathN).play(MathUtils.random(0.8f,1)*sfxMV,MathUtils.random(0.9f,1.1f),(float) x/ (3840f) * 2f * 0.8f - 0.8f);
+		sfx.get(pathN).play(MathUtils.random(0.8f,1)*sfxMV,MathUtils.random(0.9f,1.1f),x/ (3840f) * 2f * 0.8f - 0.8f);
 	}
 	
 	public void playMusic(String pathN) {
