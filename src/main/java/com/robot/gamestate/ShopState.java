@@ -428,7 +428,7 @@ public class ShopState extends GameState {
 	 * Starts true, unlike the other flags, which default to false.
 	 */
 	private boolean pagechanged = true;
-	private int tint = 0;
+	private int confStart = 0;
 	private int tshop = 0;
 	private String touchstr = "";
 	/**
@@ -1780,10 +1780,10 @@ private void upgradeStat(SpriteBatch batch, Array<String> arrShop,int size, floa
         }
       }
       // Zero-based cell position across all pages, e.g. page 2, cell 3 gives 3 - 10 + 18 = 11, and
-      // tint is then 55.
+      // confStart is then 55.
       this.tshop = (this.shopnumber - 10 + this.page * 9);
-      this.tint = this.tshop;
-      this.tint *= 5;
+      this.confStart = this.tshop;
+      this.confStart *= 5;
       
       // Selection is recomputed only after a page change or a buy sets touchedit, not every frame.
       if (touchedit) {
@@ -2335,15 +2335,15 @@ private void upgradeStat(SpriteBatch batch, Array<String> arrShop,int size, floa
 		// Maps page and cell 1-9 to an item index: page 1, cell 1 gives 0; page 2, cell 9 gives
 		// 17.
 		tshop = shopnumber - 10 + (page * 9);
-		tint = tshop;
-		tint *= 5;
+		confStart = tshop;
+		confStart *= 5;
 		// The preview and stats are rebuilt only once per selection change, not every frame.
 		if (touchedit) {
 			// Entries after the item start are armor, capacity, weight and price; armor and weight
 			// are scaled by 50 to fill the 10-segment bars.
-			currArmStat = (int) (Double.parseDouble(arrConf.get(tint + 1)) * 50.0);
-			currCapStat = Integer.parseInt(arrConf.get(tint + 2));
-			currWeiStat = (int) (Double.parseDouble(arrConf.get(tint + 3)) * 50.0);
+			currArmStat = (int) (Double.parseDouble(arrConf.get(confStart + 1)) * 50.0);
+			currCapStat = Integer.parseInt(arrConf.get(confStart + 2));
+			currWeiStat = (int) (Double.parseDouble(arrConf.get(confStart + 3)) * 50.0);
 			String head;
 			// Only the slot of the current category shows the selected item; the other slots keep
 			// the equipped parts from robotconf.
@@ -2486,21 +2486,21 @@ private void upgradeStat(SpriteBatch batch, Array<String> arrShop,int size, floa
 			fontwhite.draw(batch, "-", 1480 / dispscale, 915 / dispscale);
 		} else if (arrList.get(tshop) == 1) {
 			fontyellow.draw(batch, "purchased", 1480 / dispscale, 915 / dispscale);
-		} else if (robotconf.get(12) > Integer.parseInt(arrConf.get(tint + 4))) {
-			drawMoney(fontwhite, batch, arrConf.get(tint + 4), 1480, 915, dispscale);
+		} else if (robotconf.get(12) > Integer.parseInt(arrConf.get(confStart + 4))) {
+			drawMoney(fontwhite, batch, arrConf.get(confStart + 4), 1480, 915, dispscale);
 		} else {
-			drawMoney(fontorange, batch, arrConf.get(tint + 4), 1480, 915, dispscale);
+			drawMoney(fontorange, batch, arrConf.get(confStart + 4), 1480, 915, dispscale);
 		}
 		if (shoppagestate == "buy") {
 			shoppagestate = "";
 			// Buy or equip the selected item
 			if (tshop < size / 2) {
-				if (arrList.get(tshop) == 1 || robotconf.get(12) > Integer.parseInt(arrConf.get(tint + 4))) {
+				if (arrList.get(tshop) == 1 || robotconf.get(12) > Integer.parseInt(arrConf.get(confStart + 4))) {
 					robotconf.set(connum, tshop);
 					shoppagestate = "";
 					Boolean tempBool = (arrList.get(tshop) == 0);
 					// Money is taken only for items not yet owned; owned items are just equipped.
-					if (tempBool) robotconf.set(12, robotconf.get(12) - Integer.parseInt(arrConf.get(tint + 4)));
+					if (tempBool) robotconf.set(12, robotconf.get(12) - Integer.parseInt(arrConf.get(confStart + 4)));
 					if (tempBool) arrList.set(tshop, 1);
 					// Write the configs into the files
 					try {
@@ -2638,21 +2638,21 @@ private void upgradeStat(SpriteBatch batch, Array<String> arrShop,int size, floa
 		// Global zero-based item index from the slot on the current page, 9 slots per page: page 1
 		// slot 1 gives 0, page 2 slot 3 gives 11.
 		tshop = shopnumber - 10 + (page * 9);
-		tint = tshop;
+		confStart = tshop;
 		// Each item takes 8 consecutive entries in arrConf, so item 11 starts at 88; offsets 1, 2,
 		// 4, 5 and 7 are read below, with 7 being the price.
-		tint = tint * 8;
+		confStart = confStart * 8;
 		
 		// Stats are parsed only while touchedit is true and the flag is cleared right after, so
 		// they stay fixed until something sets it again.
 		if (touchedit == true) {
 			if (tshop < (iDimension/3)) {
-				currAmmo = (int) (Double.parseDouble(arrConf.get(tint+5)));
-				int i = Integer.parseInt(arrConf.get(tint+1));
-				currDamage = i * Integer.parseInt(arrConf.get(tint+4));
+				currAmmo = (int) (Double.parseDouble(arrConf.get(confStart+5)));
+				int i = Integer.parseInt(arrConf.get(confStart+1));
+				currDamage = i * Integer.parseInt(arrConf.get(confStart+4));
 				// A value of 4 gives 50; a value of 0 divides to Infinity, and the int cast turns
 				// that into Integer.MAX_VALUE.
-				currFireRate = (int) (200 / Double.parseDouble(arrConf.get(tint+2)));
+				currFireRate = (int) (200 / Double.parseDouble(arrConf.get(confStart+2)));
 				
 			} else {
 				currAmmo = 0;
@@ -2854,16 +2854,16 @@ private void upgradeStat(SpriteBatch batch, Array<String> arrShop,int size, floa
 			fontwhite.draw(batch, "-",1480 / dispscale, 915 / dispscale);	
 		} else if (arrList.get(tshop) == 1) {
 			fontyellow.draw(batch, "purchased",1480 / dispscale, 915 / dispscale);	
-		} else if (robotconf.get(12) > Integer.parseInt(arrConf.get(tint+7))) {
-			drawMoney(fontwhite, batch, arrConf.get(tint+7), 1480, 915, dispscale);	
+		} else if (robotconf.get(12) > Integer.parseInt(arrConf.get(confStart+7))) {
+			drawMoney(fontwhite, batch, arrConf.get(confStart+7), 1480, 915, dispscale);	
 		} else {
-				drawMoney(fontorange, batch, arrConf.get(tint+7), 1480, 915, dispscale);	
+				drawMoney(fontorange, batch, arrConf.get(confStart+7), 1480, 915, dispscale);	
 		};	
 		
 		if (shoppagestate == "buy") {
 			shoppagestate = "";
 			if (tshop < (iDimension/3)) {						
-				if (arrList.get(tshop) == 1 || robotconf.get(12) > Integer.parseInt(arrConf.get(tint+7))) {
+				if (arrList.get(tshop) == 1 || robotconf.get(12) > Integer.parseInt(arrConf.get(confStart+7))) {
 					
 					// Equipping happens whether or not the item is owned; money is deducted and
 					// the item marked owned only when arrList still holds 0.
@@ -2873,7 +2873,7 @@ private void upgradeStat(SpriteBatch batch, Array<String> arrShop,int size, floa
 					Boolean x = (arrList.get(tshop) == 0);
 
 						if (x == true) {
-							robotconf.set(12, (robotconf.get(12) - Integer.parseInt(arrConf.get(tint+7))));							
+							robotconf.set(12, (robotconf.get(12) - Integer.parseInt(arrConf.get(confStart+7))));							
 						};
 	
 						if (x == true) {
