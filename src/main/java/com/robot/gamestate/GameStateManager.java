@@ -110,7 +110,7 @@ public class GameStateManager {
     public int random; // Random Nummer fuer Loading Screen... Demo
 
     public GameStateManager(float displayScale, int dispWidth, int dispHeight,
-                            Texture.TextureFilter tex, Texture.TextureFilter tex3, boolean uMM, float DELTA, AdController adController) {
+                            Texture.TextureFilter minFilter, Texture.TextureFilter magFilter, boolean uMM, float DELTA, AdController adController) {
         ac = adController;
         // Starting at 60, init happens on the 62nd drawn loading frame: 60 decrements reach 0, a
         // 61st reaches -1, and only then is adcounter < 0.
@@ -123,8 +123,8 @@ public class GameStateManager {
         dispheight = dispHeight;
 
         // Filter
-        this.tex1 = tex;
-        this.tex2 = tex3;
+        this.tex1 = minFilter;
+        this.tex2 = magFilter;
         this.useMipMaps = uMM;
         oneTimeAd = true;
 
