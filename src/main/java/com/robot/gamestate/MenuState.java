@@ -865,7 +865,7 @@ public class MenuState extends GameState  {
 				font.setScale(1f);
 
 				font.drawMultiLine(batch, "SFX", opan+0, 400/dscale, 1920/dscale, HAlignment.CENTER);
-				draw2(batch,logoSFX,(int)822f,100-opan);
+				draw2(batch,logoSFX,822,100-opan);
 
 			} else if(ops==1) {
 
@@ -875,7 +875,7 @@ public class MenuState extends GameState  {
 				font.setScale(1f);
 
 				font.drawMultiLine(batch, "SFX", 0, 400/dscale, 1920/dscale, HAlignment.CENTER);
-				draw2(batch,logoSFX,(int)822f,100f);
+				draw2(batch,logoSFX,822,100f);
 
 			} else if(ops==2) {
 
@@ -885,7 +885,7 @@ public class MenuState extends GameState  {
 				font.setScale(1f);
 
 				font.drawMultiLine(batch, "SFX", (1080-opan)+0, 400/dscale, 1920/dscale, HAlignment.CENTER);
-				draw2(batch,logoSFX,(int)822f,100-(1080-opan));
+				draw2(batch,logoSFX,822,100-(1080-opan));
 
 			} else if(ops==3) {
 
@@ -1089,13 +1089,13 @@ public class MenuState extends GameState  {
 			}
 			
 			if(anstring=="starta"){
-				draw2(batch,backa,(int)1482f,-acounter);
+				draw2(batch,backa,1482,-acounter);
 			}
 				
 			
 		} else if(menu=="dif"){
 			
-			draw2(batch,diffg,(int)551f,273+acounter);
+			draw2(batch,diffg,551,273+acounter);
 			
 			draw2(batch,dif0,581-acounter,498f);
 			draw2(batch,dif1,956+acounter,498f);
