@@ -1157,24 +1157,24 @@ public class ShopState extends GameState {
 		// its button. Body and foot items are drawn at 0.6 scale.
 		if(shopstate=="head"){
 			draw2(batch, shophead2, shx, shy);
-			parts(batch,shopheadconf,listhead,headconf,0,shopheadsize,(float)1);
+			parts(batch,shopheadconf,listhead,headconf,0,shopheadsize,1f);
 		}else if(shopstate=="body"){
 			draw2(batch, shopbody2, sbx, sby);
-			parts(batch,shopbodyconf,listbody,bodyconf,3,shopbodysize,(float)0.6);
+			parts(batch,shopbodyconf,listbody,bodyconf,3,shopbodysize,0.6f);
 		}else if(shopstate=="arm"){
 			draw2(batch, shoparm2, sax, say);
-			parts(batch,shoparmconf,listarm,armconf,8,shoparmsize,(float)1);
+			parts(batch,shoparmconf,listarm,armconf,8,shoparmsize,1f);
 		}else if(shopstate=="foot"){
 			draw2(batch, shopfoot2, sfx, sfy);
-			parts(batch,shopfootconf,listfoot,footconf,11,shopfootsize,(float)0.6);
+			parts(batch,shopfootconf,listfoot,footconf,11,shopfootsize,0.6f);
 		}else if(shopstate=="ext"){
 			draw2(batch, shopupgrades2, sux, suy);
 			// An upgradeStat of -1 shows the stat list; any other value shows the upgrades for
 			// that stat.
 			if(upgradeStat==-1){
-				upgradeStat(batch,shopupconf,shopupconf.size,(float)0.8);
+				upgradeStat(batch,shopupconf,shopupconf.size,0.8f);
 			}else{
-				upgrades(batch,shopupconf,shopupconf.size,upconf,listup,upgradeStat,(float)0.8);
+				upgrades(batch,shopupconf,shopupconf.size,upconf,listup,upgradeStat,0.8f);
 			}
 		}else if(shopstate=="weapon"){
 			draw2(batch, shopweapon2, swx, swy);
@@ -1183,14 +1183,14 @@ public class ShopState extends GameState {
 			if(curWeapon==1){
 				list = listweapon2;
 			}
-			weapons(batch,shopweaponconf,list,weaponconf,shopweaponsize,(float)0.6);
+			weapons(batch,shopweaponconf,list,weaponconf,shopweaponsize,0.6f);
 		}else if(shopstate=="ab"){
 			draw2(batch, shopab2, sabx, saby);//ab1
 			Array<Integer> list = listab;
 			if(curAbility==1){
 				list=listab1;
 			}
-			ability(batch,absize,(float)0.9,list);
+			ability(batch,absize,0.9f,list);
 		}
 	}
 
@@ -1296,7 +1296,7 @@ public class ShopState extends GameState {
 		if(mpressed){
 			// A pressed cell is tinted orange-yellow. The batch colour stays in effect for every
 			// later draw, so it is set back to white afterwards.
-			batch.setColor((float)1.00,(float)0.80,(float)0.00,(float)1);
+			batch.setColor(1.00f,0.80f,0.00f,1f);
 			if(animpressed=="1"){
 				draw2(batch, shopAuswahl, scx1, scy3);
 			}else if(animpressed=="2"){
@@ -1316,7 +1316,7 @@ public class ShopState extends GameState {
 			}else if(animpressed=="9"){
 				draw2(batch, shopAuswahl, scx3, scy1);
 			}
-			batch.setColor((float)1,(float)1,(float)1,(float)1);
+			batch.setColor(1f,1f,1f,1f);
 		}
 
 		if(shopnumber==1){
