@@ -91,7 +91,7 @@ public class ShopState extends GameState {
 	private Pixmap xc;
 	private Pixmap xl;
 	public Rectangle optionsrect;
-	private float orwc;
+	private float outerrotspeed;
 	private float outerrotw;
 	public Rectangle playrect;
 	private boolean rotupw;
@@ -474,7 +474,7 @@ public class ShopState extends GameState {
 		curAbility = 0;
 		rotupw = false;
 		outerrotw = 0;
-		orwc = 1;
+		outerrotspeed = 1;
 		shoprob.init();
 		chosenUpgradeSlot = 0;
 		upgradeStat = -1;
@@ -2789,16 +2789,16 @@ private void upgradeStat(SpriteBatch batch, Array<String> arrShop,int size, floa
 
 		// the rotation speed stops changing once it is beyond +-1
   		if (rotupw == true) {  
-			if (!(orwc > 1)) {
-				orwc = orwc + 0.02f;
+			if (!(outerrotspeed > 1)) {
+				outerrotspeed = outerrotspeed + 0.02f;
 			};				
 		} else {
-			if (!(orwc < -1)) {
-				orwc = orwc - 0.02f;
+			if (!(outerrotspeed < -1)) {
+				outerrotspeed = outerrotspeed - 0.02f;
 			};			
 		};
 									
-		outerrotw += orwc;
+		outerrotw += outerrotspeed;
 
 		if (shopnumber == 1) {
 			draw2(batch, shopAuswahl, scx1, scy3);
