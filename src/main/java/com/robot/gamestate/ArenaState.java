@@ -1730,7 +1730,7 @@ public class ArenaState extends GameState {
 	private void exit() {
 		System.out.println("EXIT!");
 		gsm.audioMGR.pauseAll();
-		gsm.setState(0);
+		gsm.setState(gsm.MENUSTATE);
 	}
 
 	private void restart() {
@@ -1740,7 +1740,7 @@ public class ArenaState extends GameState {
 	private void nextLevel() {
 		// After the boss of the last stage there is no further fight: back to the menu.
 		if (gsm.level == 11 && gsm.stage == 1) {
-			gsm.setState(0);
+			gsm.setState(gsm.MENUSTATE);
 			return;
 		}
 		gsm.level++;

@@ -256,7 +256,7 @@ public class GameStateManager {
         // The range 1000 to 9999 is inclusive, so the version suffix always has four digits.
         this.random = MathUtils.random(1000, 9999); // Random Nummer fuer Loading Screen... Demo.
         // Sets current state to the new one (init it)
-        if(s == 0) gameStates[s] = new MenuState(this);
+        if(s == MENUSTATE) gameStates[s] = new MenuState(this);
         if(s == 1) gameStates[s] = new ShopState(this);
         if(s == 4) gameStates[s] = new ArenaState(this);
 

@@ -4381,7 +4381,7 @@ private void upgradeStat(SpriteBatch batch, Array<String> arrShop,int size, floa
 		// Leaves the shop except in the upgrade view with a state chosen. There it returns to the
 		// state list at page 1 and flags the page for rebuilding.
 		if(shopstate != "ext" || upgradeStat == -1) {
-			gsm.setState(0);
+			gsm.setState(gsm.MENUSTATE);
 		}
 		else{
 			upgradeStat = -1;
