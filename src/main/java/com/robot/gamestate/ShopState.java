@@ -2122,21 +2122,21 @@ private void upgradeStat(SpriteBatch batch, Array<String> arrShop,int size, floa
       }
       
       //parts (price)
-      Integer num = (Integer)this.robotconf.get(12);//money
-      String s = num.toString();
-      Integer num2 = 0;
-      String s2 = "";
+      Integer money = (Integer)this.robotconf.get(12);//money
+      String moneyText = money.toString();
+      Integer price = 0;
+      String priceText = "";
       // With no upgrade selected the price stays 0 and its text stays empty.
       if (this.currUpgradeIndex != -1) {
-    	  num2 = arrconf.get(this.currUpgradeIndex)[1];
-    	  s2 = num2.toString();
+    	  price = arrconf.get(this.currUpgradeIndex)[1];
+    	  priceText = price.toString();
       }
       
       // Amounts above eight digits are shown capped so they fit the panel.
-      if (num.intValue() > 99999999) {
+      if (money.intValue() > 99999999) {
     	  drawMoney(this.mfontwhite, batch, "+99999999", 1480.0f, 1025.0f, this.dispscale);
       }else {
-    	  drawMoney(this.mfontwhite, batch, s, 1480.0f, 1025.0f, this.dispscale);
+    	  drawMoney(this.mfontwhite, batch, moneyText, 1480.0f, 1025.0f, this.dispscale);
       }
 
       // Label priority: equipped, then empty cell, then purchased, then price in white if
@@ -2150,10 +2150,10 @@ private void upgradeStat(SpriteBatch batch, Array<String> arrShop,int size, floa
       }
       else if (arrlist.get(this.currUpgradeIndex) == 1) {
     	  this.fontyellow.draw(batch, "purchased", 1480.0f / this.dispscale, 915.0f / this.dispscale);
-      }else if (num.intValue() > num2.intValue()) {
-    	  drawMoney(this.fontwhite, batch, s2, 1480.0f, 915.0f, this.dispscale);
+      }else if (money.intValue() > price.intValue()) {
+    	  drawMoney(this.fontwhite, batch, priceText, 1480.0f, 915.0f, this.dispscale);
       }else {
-    	  drawMoney(this.fontorange, batch, s2, 1480.0f, 915.0f, this.dispscale);
+    	  drawMoney(this.fontorange, batch, priceText, 1480.0f, 915.0f, this.dispscale);
       }
       
       if(shoppagestate == "buy") {
@@ -2164,18 +2164,18 @@ private void upgradeStat(SpriteBatch batch, Array<String> arrShop,int size, floa
     	  // Buying is refused for an equipped upgrade or an empty cell; the request is still
     	  // consumed.
     	  if(!this.upgradeequipped && this.currUpgradeIndex != -1) {
-          	if(arrlist.get(this.currUpgradeIndex) == 1 || num.intValue() > num2.intValue()) {
+          	if(arrlist.get(this.currUpgradeIndex) == 1 || money.intValue() > price.intValue()) {
                   //upgrade the slot itself
           		equipmentconf.set(this.chosenUpgradeSlot, this.currUpgradeIndex);
                   shoppagestate = "";
                   
           		// Read before arrlist is updated below; it decides both charging and whether the
           		// purchase list is saved.
-          		Boolean bx = arrlist.get(this.currUpgradeIndex) == 0;
+          		Boolean notBought = arrlist.get(this.currUpgradeIndex) == 0;
           		
           		//only pay for upgrades not bought yet
-          		if(bx) robotconf.set(12, num.intValue()-num2);
-          		if(bx) arrlist.set(this.currUpgradeIndex, 1);
+          		if(notBought) robotconf.set(12, money.intValue()-price);
+          		if(notBought) arrlist.set(this.currUpgradeIndex, 1);
                   
                   // Each file is saved in its own try block, so one failure does not stop the
                   // others; errors are only printed. An existing file is copied to backup before
@@ -2185,14 +2185,14 @@ private void upgradeStat(SpriteBatch batch, Array<String> arrShop,int size, floa
                       if(this.handle.exists()){
                     	  this.handle.copyTo(Gdx.files.local("backup/robot.txt"));
                   	  }
-                	  String s6 = new String();
+                	  String fileText = new String();
                 	  int cw = 0;
                 	  // Thirteen values, one per line with CRLF endings.
                 	  while(cw<13) {
-                		  s6 = s6.concat(robotconf.get(cw)+"\r\n");
+                		  fileText = fileText.concat(robotconf.get(cw)+"\r\n");
                 		  cw++;
                 	  }
-                	  handle.writeString(s6, false);
+                	  handle.writeString(fileText, false);
                   } catch (Exception e) {
                       e.printStackTrace();
                   }
@@ -2201,34 +2201,34 @@ private void upgradeStat(SpriteBatch batch, Array<String> arrShop,int size, floa
                       if(this.handle.exists()){
                     	  this.handle.copyTo(Gdx.files.local("backup/equipment.txt"));
                   	  }
-                	  String s6 = new String();
+                	  String fileText = new String();
                 	  int cw = 0;
                 	  // All 8 slots, one per line.
                 	  while(cw<8) {
-                		  s6 = s6.concat(equipmentconf.get(cw)+"\r\n");
+                		  fileText = fileText.concat(equipmentconf.get(cw)+"\r\n");
                 		  cw++;
                 	  }
-                	  handle.writeString(s6, false);
+                	  handle.writeString(fileText, false);
                   } catch (Exception e) {
                       e.printStackTrace();
                   }
                   
                   // The purchase list changes only on a first purchase, so it is rewritten only
                   // then, with one line per entry of arrlist.
-                  if(bx) {
+                  if(notBought) {
                       try {
                     	  String filename = "shoplistupgrade.txt";
                     	  this.handle = Gdx.files.local("config/"+filename);
                           if(this.handle.exists()){
                         	  this.handle.copyTo(Gdx.files.local("backup/"+filename));
                       	  }
-                    	  String s6 = new String();
+                    	  String fileText = new String();
                     	  int cw = 0;
                     	  while(cw<arrlist.size) {
-                    		  s6 = s6.concat(arrlist.get(cw)+"\r\n");
+                    		  fileText = fileText.concat(arrlist.get(cw)+"\r\n");
                     		  cw++;
                     	  }
-                    	  handle.writeString(s6, false);
+                    	  handle.writeString(fileText, false);
                       } catch (Exception e) {
                           e.printStackTrace();
                       }
