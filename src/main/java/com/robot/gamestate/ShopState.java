@@ -2870,13 +2870,13 @@ private void upgradeStat(SpriteBatch batch, Array<String> arrShop,int size, floa
 					robotconf.set((curWeapon + 9) , tshop);		
 					shoppagestate = "";
 
-					Boolean x = (arrList.get(tshop) == 0);
+					Boolean notBought = (arrList.get(tshop) == 0);
 
-						if (x == true) {
+						if (notBought == true) {
 							robotconf.set(12, (robotconf.get(12) - Integer.parseInt(arrConf.get(confStart+7))));							
 						};
 	
-						if (x == true) {
+						if (notBought == true) {
 							arrList.set(tshop, 1);	
 						};
 					
@@ -2890,19 +2890,19 @@ private void upgradeStat(SpriteBatch batch, Array<String> arrShop,int size, floa
 							handle.copyTo(Gdx.files.local("backup/" + "robot" + ".txt"));
 						};
 						
-						String tempState = new String();
+						String fileText = new String();
 						
 						for (int i1 = 0; i1 < 13; i1++) {
-							tempState = tempState + robotconf.get(i1)+"\r\n"; 
+							fileText = fileText + robotconf.get(i1)+"\r\n"; 
 						};
 						
-						handle.writeString(tempState, false);
+						handle.writeString(fileText, false);
 							
 					} catch (Exception e) {
 						e.printStackTrace();
 					};
 					
-					if (x == true) {
+					if (notBought == true) {
 						try {
 							String tempFileName = "shoplistweapon.txt";
 							// Weapon slot 0 saves its ownership list to shoplistweapon.txt, slot 1
@@ -2915,13 +2915,13 @@ private void upgradeStat(SpriteBatch batch, Array<String> arrShop,int size, floa
 								handle.copyTo(Gdx.files.local("backup/" + tempFileName));
 							};
 								
-							String tempState = new String();
+							String fileText = new String();
 							
 							for (int i1 = 0; i1 < arrList.size; i1++) {
-								tempState = tempState + arrList.get(i1)+ "\r\n"; 
+								fileText = fileText + arrList.get(i1)+ "\r\n"; 
 							};
 								
-							handle.writeString(tempState, false);
+							handle.writeString(fileText, false);
 				
 							
 						} catch (Exception e) {
