@@ -110,7 +110,7 @@ public class GameStateManager {
     public int random; // Random Nummer fuer Loading Screen... Demo
 
     public GameStateManager(float displayScale, int dispWidth, int dispHeight,
-                            Texture.TextureFilter tex, Texture.TextureFilter tex3, boolean uMM, float DELTA, AdController adController) {
+                            Texture.TextureFilter minFilter, Texture.TextureFilter magFilter, boolean uMM, float DELTA, AdController adController) {
         ac = adController;
         // Starting at 60, init happens on the 62nd drawn loading frame: 60 decrements reach 0, a
         // 61st reaches -1, and only then is adcounter < 0.
@@ -123,8 +123,8 @@ public class GameStateManager {
         dispheight = dispHeight;
 
         // Filter
-        this.tex1 = tex;
-        this.tex2 = tex3;
+        this.tex1 = minFilter;
+        this.tex2 = magFilter;
         this.useMipMaps = uMM;
         oneTimeAd = true;
 
@@ -256,7 +256,7 @@ public class GameStateManager {
         // The range 1000 to 9999 is inclusive, so the version suffix always has four digits.
         this.random = MathUtils.random(1000, 9999); // Random Nummer fuer Loading Screen... Demo.
         // Sets current state to the new one (init it)
-        if(s == 0) gameStates[s] = new MenuState(this);
+        if(s == MENUSTATE) gameStates[s] = new MenuState(this);
         if(s == 1) gameStates[s] = new ShopState(this);
         if(s == 4) gameStates[s] = new ArenaState(this);
 

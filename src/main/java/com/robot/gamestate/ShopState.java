@@ -91,7 +91,7 @@ public class ShopState extends GameState {
 	private Pixmap xc;
 	private Pixmap xl;
 	public Rectangle optionsrect;
-	private float orwc;
+	private float outerrotspeed;
 	private float outerrotw;
 	public Rectangle playrect;
 	private boolean rotupw;
@@ -428,7 +428,7 @@ public class ShopState extends GameState {
 	 * Starts true, unlike the other flags, which default to false.
 	 */
 	private boolean pagechanged = true;
-	private int tint = 0;
+	private int confStart = 0;
 	private int tshop = 0;
 	private String touchstr = "";
 	/**
@@ -474,7 +474,7 @@ public class ShopState extends GameState {
 		curAbility = 0;
 		rotupw = false;
 		outerrotw = 0;
-		orwc = 1;
+		outerrotspeed = 1;
 		shoprob.init();
 		chosenUpgradeSlot = 0;
 		upgradeStat = -1;
@@ -1157,24 +1157,24 @@ public class ShopState extends GameState {
 		// its button. Body and foot items are drawn at 0.6 scale.
 		if(shopstate=="head"){
 			draw2(batch, shophead2, shx, shy);
-			parts(batch,shopheadconf,listhead,headconf,0,shopheadsize,(float)1);
+			parts(batch,shopheadconf,listhead,headconf,0,shopheadsize,1f);
 		}else if(shopstate=="body"){
 			draw2(batch, shopbody2, sbx, sby);
-			parts(batch,shopbodyconf,listbody,bodyconf,3,shopbodysize,(float)0.6);
+			parts(batch,shopbodyconf,listbody,bodyconf,3,shopbodysize,0.6f);
 		}else if(shopstate=="arm"){
 			draw2(batch, shoparm2, sax, say);
-			parts(batch,shoparmconf,listarm,armconf,8,shoparmsize,(float)1);
+			parts(batch,shoparmconf,listarm,armconf,8,shoparmsize,1f);
 		}else if(shopstate=="foot"){
 			draw2(batch, shopfoot2, sfx, sfy);
-			parts(batch,shopfootconf,listfoot,footconf,11,shopfootsize,(float)0.6);
+			parts(batch,shopfootconf,listfoot,footconf,11,shopfootsize,0.6f);
 		}else if(shopstate=="ext"){
 			draw2(batch, shopupgrades2, sux, suy);
 			// An upgradeStat of -1 shows the stat list; any other value shows the upgrades for
 			// that stat.
 			if(upgradeStat==-1){
-				upgradeStat(batch,shopupconf,shopupconf.size,(float)0.8);
+				upgradeStat(batch,shopupconf,shopupconf.size,0.8f);
 			}else{
-				upgrades(batch,shopupconf,shopupconf.size,upconf,listup,upgradeStat,(float)0.8);
+				upgrades(batch,shopupconf,shopupconf.size,upconf,listup,upgradeStat,0.8f);
 			}
 		}else if(shopstate=="weapon"){
 			draw2(batch, shopweapon2, swx, swy);
@@ -1183,14 +1183,14 @@ public class ShopState extends GameState {
 			if(curWeapon==1){
 				list = listweapon2;
 			}
-			weapons(batch,shopweaponconf,list,weaponconf,shopweaponsize,(float)0.6);
+			weapons(batch,shopweaponconf,list,weaponconf,shopweaponsize,0.6f);
 		}else if(shopstate=="ab"){
 			draw2(batch, shopab2, sabx, saby);//ab1
 			Array<Integer> list = listab;
 			if(curAbility==1){
 				list=listab1;
 			}
-			ability(batch,absize,(float)0.9,list);
+			ability(batch,absize,0.9f,list);
 		}
 	}
 
@@ -1296,7 +1296,7 @@ public class ShopState extends GameState {
 		if(mpressed){
 			// A pressed cell is tinted orange-yellow. The batch colour stays in effect for every
 			// later draw, so it is set back to white afterwards.
-			batch.setColor((float)1.00,(float)0.80,(float)0.00,(float)1);
+			batch.setColor(1.00f,0.80f,0.00f,1f);
 			if(animpressed=="1"){
 				draw2(batch, shopAuswahl, scx1, scy3);
 			}else if(animpressed=="2"){
@@ -1316,7 +1316,7 @@ public class ShopState extends GameState {
 			}else if(animpressed=="9"){
 				draw2(batch, shopAuswahl, scx3, scy1);
 			}
-			batch.setColor((float)1,(float)1,(float)1,(float)1);
+			batch.setColor(1f,1f,1f,1f);
 		}
 
 		if(shopnumber==1){
@@ -1780,10 +1780,10 @@ private void upgradeStat(SpriteBatch batch, Array<String> arrShop,int size, floa
         }
       }
       // Zero-based cell position across all pages, e.g. page 2, cell 3 gives 3 - 10 + 18 = 11, and
-      // tint is then 55.
+      // confStart is then 55.
       this.tshop = (this.shopnumber - 10 + this.page * 9);
-      this.tint = this.tshop;
-      this.tint *= 5;
+      this.confStart = this.tshop;
+      this.confStart *= 5;
       
       // Selection is recomputed only after a page change or a buy sets touchedit, not every frame.
       if (touchedit) {
@@ -2122,21 +2122,21 @@ private void upgradeStat(SpriteBatch batch, Array<String> arrShop,int size, floa
       }
       
       //parts (price)
-      Integer num = (Integer)this.robotconf.get(12);//money
-      String s = num.toString();
-      Integer num2 = 0;
-      String s2 = "";
+      Integer money = (Integer)this.robotconf.get(12);//money
+      String moneyText = money.toString();
+      Integer price = 0;
+      String priceText = "";
       // With no upgrade selected the price stays 0 and its text stays empty.
       if (this.currUpgradeIndex != -1) {
-    	  num2 = arrconf.get(this.currUpgradeIndex)[1];
-    	  s2 = num2.toString();
+    	  price = arrconf.get(this.currUpgradeIndex)[1];
+    	  priceText = price.toString();
       }
       
       // Amounts above eight digits are shown capped so they fit the panel.
-      if (num.intValue() > 99999999) {
+      if (money.intValue() > 99999999) {
     	  drawMoney(this.mfontwhite, batch, "+99999999", 1480.0f, 1025.0f, this.dispscale);
       }else {
-    	  drawMoney(this.mfontwhite, batch, s, 1480.0f, 1025.0f, this.dispscale);
+    	  drawMoney(this.mfontwhite, batch, moneyText, 1480.0f, 1025.0f, this.dispscale);
       }
 
       // Label priority: equipped, then empty cell, then purchased, then price in white if
@@ -2150,10 +2150,10 @@ private void upgradeStat(SpriteBatch batch, Array<String> arrShop,int size, floa
       }
       else if (arrlist.get(this.currUpgradeIndex) == 1) {
     	  this.fontyellow.draw(batch, "purchased", 1480.0f / this.dispscale, 915.0f / this.dispscale);
-      }else if (num.intValue() > num2.intValue()) {
-    	  drawMoney(this.fontwhite, batch, s2, 1480.0f, 915.0f, this.dispscale);
+      }else if (money.intValue() > price.intValue()) {
+    	  drawMoney(this.fontwhite, batch, priceText, 1480.0f, 915.0f, this.dispscale);
       }else {
-    	  drawMoney(this.fontorange, batch, s2, 1480.0f, 915.0f, this.dispscale);
+    	  drawMoney(this.fontorange, batch, priceText, 1480.0f, 915.0f, this.dispscale);
       }
       
       if(shoppagestate == "buy") {
@@ -2164,18 +2164,18 @@ private void upgradeStat(SpriteBatch batch, Array<String> arrShop,int size, floa
     	  // Buying is refused for an equipped upgrade or an empty cell; the request is still
     	  // consumed.
     	  if(!this.upgradeequipped && this.currUpgradeIndex != -1) {
-          	if(arrlist.get(this.currUpgradeIndex) == 1 || num.intValue() > num2.intValue()) {
+          	if(arrlist.get(this.currUpgradeIndex) == 1 || money.intValue() > price.intValue()) {
                   //upgrade the slot itself
           		equipmentconf.set(this.chosenUpgradeSlot, this.currUpgradeIndex);
                   shoppagestate = "";
                   
           		// Read before arrlist is updated below; it decides both charging and whether the
           		// purchase list is saved.
-          		Boolean bx = arrlist.get(this.currUpgradeIndex) == 0;
+          		Boolean notBought = arrlist.get(this.currUpgradeIndex) == 0;
           		
           		//only pay for upgrades not bought yet
-          		if(bx) robotconf.set(12, num.intValue()-num2);
-          		if(bx) arrlist.set(this.currUpgradeIndex, 1);
+          		if(notBought) robotconf.set(12, money.intValue()-price);
+          		if(notBought) arrlist.set(this.currUpgradeIndex, 1);
                   
                   // Each file is saved in its own try block, so one failure does not stop the
                   // others; errors are only printed. An existing file is copied to backup before
@@ -2185,14 +2185,14 @@ private void upgradeStat(SpriteBatch batch, Array<String> arrShop,int size, floa
                       if(this.handle.exists()){
                     	  this.handle.copyTo(Gdx.files.local("backup/robot.txt"));
                   	  }
-                	  String s6 = new String();
+                	  String fileText = new String();
                 	  int cw = 0;
                 	  // Thirteen values, one per line with CRLF endings.
                 	  while(cw<13) {
-                		  s6 = s6.concat(robotconf.get(cw)+"\r\n");
+                		  fileText = fileText.concat(robotconf.get(cw)+"\r\n");
                 		  cw++;
                 	  }
-                	  handle.writeString(s6, false);
+                	  handle.writeString(fileText, false);
                   } catch (Exception e) {
                       e.printStackTrace();
                   }
@@ -2201,34 +2201,34 @@ private void upgradeStat(SpriteBatch batch, Array<String> arrShop,int size, floa
                       if(this.handle.exists()){
                     	  this.handle.copyTo(Gdx.files.local("backup/equipment.txt"));
                   	  }
-                	  String s6 = new String();
+                	  String fileText = new String();
                 	  int cw = 0;
                 	  // All 8 slots, one per line.
                 	  while(cw<8) {
-                		  s6 = s6.concat(equipmentconf.get(cw)+"\r\n");
+                		  fileText = fileText.concat(equipmentconf.get(cw)+"\r\n");
                 		  cw++;
                 	  }
-                	  handle.writeString(s6, false);
+                	  handle.writeString(fileText, false);
                   } catch (Exception e) {
                       e.printStackTrace();
                   }
                   
                   // The purchase list changes only on a first purchase, so it is rewritten only
                   // then, with one line per entry of arrlist.
-                  if(bx) {
+                  if(notBought) {
                       try {
                     	  String filename = "shoplistupgrade.txt";
                     	  this.handle = Gdx.files.local("config/"+filename);
                           if(this.handle.exists()){
                         	  this.handle.copyTo(Gdx.files.local("backup/"+filename));
                       	  }
-                    	  String s6 = new String();
+                    	  String fileText = new String();
                     	  int cw = 0;
                     	  while(cw<arrlist.size) {
-                    		  s6 = s6.concat(arrlist.get(cw)+"\r\n");
+                    		  fileText = fileText.concat(arrlist.get(cw)+"\r\n");
                     		  cw++;
                     	  }
-                    	  handle.writeString(s6, false);
+                    	  handle.writeString(fileText, false);
                       } catch (Exception e) {
                           e.printStackTrace();
                       }
@@ -2335,15 +2335,15 @@ private void upgradeStat(SpriteBatch batch, Array<String> arrShop,int size, floa
 		// Maps page and cell 1-9 to an item index: page 1, cell 1 gives 0; page 2, cell 9 gives
 		// 17.
 		tshop = shopnumber - 10 + (page * 9);
-		tint = tshop;
-		tint *= 5;
+		confStart = tshop;
+		confStart *= 5;
 		// The preview and stats are rebuilt only once per selection change, not every frame.
 		if (touchedit) {
 			// Entries after the item start are armor, capacity, weight and price; armor and weight
 			// are scaled by 50 to fill the 10-segment bars.
-			currArmStat = (int) (Double.parseDouble(arrConf.get(tint + 1)) * 50.0);
-			currCapStat = Integer.parseInt(arrConf.get(tint + 2));
-			currWeiStat = (int) (Double.parseDouble(arrConf.get(tint + 3)) * 50.0);
+			currArmStat = (int) (Double.parseDouble(arrConf.get(confStart + 1)) * 50.0);
+			currCapStat = Integer.parseInt(arrConf.get(confStart + 2));
+			currWeiStat = (int) (Double.parseDouble(arrConf.get(confStart + 3)) * 50.0);
 			String head;
 			// Only the slot of the current category shows the selected item; the other slots keep
 			// the equipped parts from robotconf.
@@ -2486,21 +2486,21 @@ private void upgradeStat(SpriteBatch batch, Array<String> arrShop,int size, floa
 			fontwhite.draw(batch, "-", 1480 / dispscale, 915 / dispscale);
 		} else if (arrList.get(tshop) == 1) {
 			fontyellow.draw(batch, "purchased", 1480 / dispscale, 915 / dispscale);
-		} else if (robotconf.get(12) > Integer.parseInt(arrConf.get(tint + 4))) {
-			drawMoney(fontwhite, batch, arrConf.get(tint + 4), 1480, 915, dispscale);
+		} else if (robotconf.get(12) > Integer.parseInt(arrConf.get(confStart + 4))) {
+			drawMoney(fontwhite, batch, arrConf.get(confStart + 4), 1480, 915, dispscale);
 		} else {
-			drawMoney(fontorange, batch, arrConf.get(tint + 4), 1480, 915, dispscale);
+			drawMoney(fontorange, batch, arrConf.get(confStart + 4), 1480, 915, dispscale);
 		}
 		if (shoppagestate == "buy") {
 			shoppagestate = "";
 			// Buy or equip the selected item
 			if (tshop < size / 2) {
-				if (arrList.get(tshop) == 1 || robotconf.get(12) > Integer.parseInt(arrConf.get(tint + 4))) {
+				if (arrList.get(tshop) == 1 || robotconf.get(12) > Integer.parseInt(arrConf.get(confStart + 4))) {
 					robotconf.set(connum, tshop);
 					shoppagestate = "";
 					Boolean tempBool = (arrList.get(tshop) == 0);
 					// Money is taken only for items not yet owned; owned items are just equipped.
-					if (tempBool) robotconf.set(12, robotconf.get(12) - Integer.parseInt(arrConf.get(tint + 4)));
+					if (tempBool) robotconf.set(12, robotconf.get(12) - Integer.parseInt(arrConf.get(confStart + 4)));
 					if (tempBool) arrList.set(tshop, 1);
 					// Write the configs into the files
 					try {
@@ -2638,21 +2638,21 @@ private void upgradeStat(SpriteBatch batch, Array<String> arrShop,int size, floa
 		// Global zero-based item index from the slot on the current page, 9 slots per page: page 1
 		// slot 1 gives 0, page 2 slot 3 gives 11.
 		tshop = shopnumber - 10 + (page * 9);
-		tint = tshop;
+		confStart = tshop;
 		// Each item takes 8 consecutive entries in arrConf, so item 11 starts at 88; offsets 1, 2,
 		// 4, 5 and 7 are read below, with 7 being the price.
-		tint = tint * 8;
+		confStart = confStart * 8;
 		
 		// Stats are parsed only while touchedit is true and the flag is cleared right after, so
 		// they stay fixed until something sets it again.
 		if (touchedit == true) {
 			if (tshop < (iDimension/3)) {
-				currAmmo = (int) (Double.parseDouble(arrConf.get(tint+5)));
-				int i = Integer.parseInt(arrConf.get(tint+1));
-				currDamage = i * Integer.parseInt(arrConf.get(tint+4));
+				currAmmo = (int) (Double.parseDouble(arrConf.get(confStart+5)));
+				int i = Integer.parseInt(arrConf.get(confStart+1));
+				currDamage = i * Integer.parseInt(arrConf.get(confStart+4));
 				// A value of 4 gives 50; a value of 0 divides to Infinity, and the int cast turns
 				// that into Integer.MAX_VALUE.
-				currFireRate = (int) (200 / Double.parseDouble(arrConf.get(tint+2)));
+				currFireRate = (int) (200 / Double.parseDouble(arrConf.get(confStart+2)));
 				
 			} else {
 				currAmmo = 0;
@@ -2789,16 +2789,16 @@ private void upgradeStat(SpriteBatch batch, Array<String> arrShop,int size, floa
 
 		// the rotation speed stops changing once it is beyond +-1
   		if (rotupw == true) {  
-			if (!(orwc > 1)) {
-				orwc = orwc + 0.02f;
+			if (!(outerrotspeed > 1)) {
+				outerrotspeed = outerrotspeed + 0.02f;
 			};				
 		} else {
-			if (!(orwc < -1)) {
-				orwc = orwc - 0.02f;
+			if (!(outerrotspeed < -1)) {
+				outerrotspeed = outerrotspeed - 0.02f;
 			};			
 		};
 									
-		outerrotw += orwc;
+		outerrotw += outerrotspeed;
 
 		if (shopnumber == 1) {
 			draw2(batch, shopAuswahl, scx1, scy3);
@@ -2854,29 +2854,29 @@ private void upgradeStat(SpriteBatch batch, Array<String> arrShop,int size, floa
 			fontwhite.draw(batch, "-",1480 / dispscale, 915 / dispscale);	
 		} else if (arrList.get(tshop) == 1) {
 			fontyellow.draw(batch, "purchased",1480 / dispscale, 915 / dispscale);	
-		} else if (robotconf.get(12) > Integer.parseInt(arrConf.get(tint+7))) {
-			drawMoney(fontwhite, batch, arrConf.get(tint+7), 1480, 915, dispscale);	
+		} else if (robotconf.get(12) > Integer.parseInt(arrConf.get(confStart+7))) {
+			drawMoney(fontwhite, batch, arrConf.get(confStart+7), 1480, 915, dispscale);	
 		} else {
-				drawMoney(fontorange, batch, arrConf.get(tint+7), 1480, 915, dispscale);	
+				drawMoney(fontorange, batch, arrConf.get(confStart+7), 1480, 915, dispscale);	
 		};	
 		
 		if (shoppagestate == "buy") {
 			shoppagestate = "";
 			if (tshop < (iDimension/3)) {						
-				if (arrList.get(tshop) == 1 || robotconf.get(12) > Integer.parseInt(arrConf.get(tint+7))) {
+				if (arrList.get(tshop) == 1 || robotconf.get(12) > Integer.parseInt(arrConf.get(confStart+7))) {
 					
 					// Equipping happens whether or not the item is owned; money is deducted and
 					// the item marked owned only when arrList still holds 0.
 					robotconf.set((curWeapon + 9) , tshop);		
 					shoppagestate = "";
 
-					Boolean x = (arrList.get(tshop) == 0);
+					Boolean notBought = (arrList.get(tshop) == 0);
 
-						if (x == true) {
-							robotconf.set(12, (robotconf.get(12) - Integer.parseInt(arrConf.get(tint+7))));							
+						if (notBought == true) {
+							robotconf.set(12, (robotconf.get(12) - Integer.parseInt(arrConf.get(confStart+7))));							
 						};
 	
-						if (x == true) {
+						if (notBought == true) {
 							arrList.set(tshop, 1);	
 						};
 					
@@ -2890,19 +2890,19 @@ private void upgradeStat(SpriteBatch batch, Array<String> arrShop,int size, floa
 							handle.copyTo(Gdx.files.local("backup/" + "robot" + ".txt"));
 						};
 						
-						String tempState = new String();
+						String fileText = new String();
 						
 						for (int i1 = 0; i1 < 13; i1++) {
-							tempState = tempState + robotconf.get(i1)+"\r\n"; 
+							fileText = fileText + robotconf.get(i1)+"\r\n"; 
 						};
 						
-						handle.writeString(tempState, false);
+						handle.writeString(fileText, false);
 							
 					} catch (Exception e) {
 						e.printStackTrace();
 					};
 					
-					if (x == true) {
+					if (notBought == true) {
 						try {
 							String tempFileName = "shoplistweapon.txt";
 							// Weapon slot 0 saves its ownership list to shoplistweapon.txt, slot 1
@@ -2915,13 +2915,13 @@ private void upgradeStat(SpriteBatch batch, Array<String> arrShop,int size, floa
 								handle.copyTo(Gdx.files.local("backup/" + tempFileName));
 							};
 								
-							String tempState = new String();
+							String fileText = new String();
 							
 							for (int i1 = 0; i1 < arrList.size; i1++) {
-								tempState = tempState + arrList.get(i1)+ "\r\n"; 
+								fileText = fileText + arrList.get(i1)+ "\r\n"; 
 							};
 								
-							handle.writeString(tempState, false);
+							handle.writeString(fileText, false);
 				
 							
 						} catch (Exception e) {
@@ -4381,7 +4381,7 @@ private void upgradeStat(SpriteBatch batch, Array<String> arrShop,int size, floa
 		// Leaves the shop except in the upgrade view with a state chosen. There it returns to the
 		// state list at page 1 and flags the page for rebuilding.
 		if(shopstate != "ext" || upgradeStat == -1) {
-			gsm.setState(0);
+			gsm.setState(gsm.MENUSTATE);
 		}
 		else{
 			upgradeStat = -1;
