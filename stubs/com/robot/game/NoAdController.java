@@ -11,6 +11,6 @@ public class NoAdController implements AdController {
 	}
 
 	@Override
-	public void showOrLoadInterstitial() {
+	public void showOrLoadInterstital() {
 	}
 }

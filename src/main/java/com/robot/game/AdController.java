@@ -5,5 +5,5 @@ package com.robot.game;
  */
 public interface AdController {
  public boolean getCloseCall();
- public void showOrLoadInterstitial();
+ public void showOrLoadInterstital();
 }

@@ -356,7 +356,7 @@ public class GameStateManager {
                 font.draw(g, getVersion(), 900 / dispscale, 1050 / dispscale);
                 // The ad is requested only on the first loading frame of each loading screen.
                 if(oneTimeAd) {
-                    ac.showOrLoadInterstitial();
+                    ac.showOrLoadInterstital();
                     oneTimeAd = false;
                 }
             } else {
