@@ -56,7 +56,7 @@ public class ProgressTest {
 	@Test
 	public void aWinAtStage2PaysRecordsTheDifficultyAndOpensTheNextLevelInTheStageSelect() throws Exception {
 		int[] arena = arena(2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 4, 0);
-		startFight(arena, 1, 1, 0);
+		startFight(arena, 1, 1, 0, 0);
 		List<String> money = Game.onGame(() -> record(Game.field(Game.state(), "arena"), "fontgreen"));
 		assertEquals("win", play(true));
 		Object end = endScreen();
@@ -83,7 +83,7 @@ public class ProgressTest {
 	@Test
 	public void aLossPaysItsMoneyRecordsNothingAndRestartPlaysTheLevelAgain() throws Exception {
 		int[] arena = arena(1, 1, 1, 1, 1, 1, 1, 1, 1, 0);
-		startFight(arena, 0, 9, 3);
+		startFight(arena, 0, 9, 3, 0);
 		List<String> award = Game.onGame(() -> record(Game.field(Game.state(), "arena"), "bigfontgreen"));
 		assertEquals("lose", play(false));
 		Object end = endScreen();
@@ -115,7 +115,9 @@ public class ProgressTest {
 
 	@Test
 	public void aWinMayBringGiftsThatTheEndScreenShowsAndTheShopOwns() throws Exception {
-		startFight(arena(1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 0), 1, 0, 2);
+		// At Hard the AI beats a robot in the first parts about half the time; in the heaviest
+		// armour (head, body, arm and foot 2) the robot wins whatever the frame times
+		startFight(arena(1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 0), 1, 0, 2, 2);
 		// Seeded as the enemy falls, the dice bring 1000 money, body 29, weapon 2 and upgrade 11
 		watchForTheWin(3240);
 		assertEquals("win", play(true));
@@ -142,7 +144,7 @@ public class ProgressTest {
 	public void continueAfterTheBossOfStage1PlaysTheFirstLevelOfStage2() throws Exception {
 		// Level 1 of stage 2 was won at Hard already
 		int[] arena = arena(1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 0, 3);
-		startFight(arena, 0, 11, 0);
+		startFight(arena, 0, 11, 0, 0);
 		assertEquals("win", play(true));
 		arena[11] = 1;
 		assertArrayEquals("the next level keeps its stars", lines(arena), Game.saved("arena.txt"));
@@ -156,7 +158,7 @@ public class ProgressTest {
 	@Test
 	public void continueAfterTheBossOfStage2ReturnsToTheMenu() throws Exception {
 		int[] arena = arena(1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 0);
-		startFight(arena, 1, 11, 0);
+		startFight(arena, 1, 11, 0, 0);
 		assertEquals("win", play(true));
 		arena[23] = 1;
 		assertArrayEquals(lines(arena), Game.saved("arena.txt"));
@@ -194,21 +196,24 @@ public class ProgressTest {
 	/**
 	 * Saves a robot with laser 7 and a damage upgrade, MONEY and the arena progress, as a save
 	 * holds them, and plays from the main menu into the fight. An older save: the free upgrades
-	 * 8, 11 and 14 are not owned, the tier-1 upgrade gifts 7, 10 and 13 are.
+	 * 8, 11 and 14 are not owned, the tier-1 upgrade gifts 7, 10 and 13 are. Head, body, arm and
+	 * foot are the owned parts of the shop index given.
 	 */
-	private static void startFight(int[] arena, int stage, int level, int difficulty) throws Exception {
+	private static void startFight(int[] arena, int stage, int level, int difficulty, int part) throws Exception {
 		Game.start();
 		Game.mainMenu();
 		save("arena.txt", lines(arena));
-		save("robot.txt", "0", "0", "-1", "0", "0", "0", "0", "0", "0", "7", "1", "0", "" + MONEY);
+		save("robot.txt", "" + part, "0", "-1", "" + part, "0", "0", "0", "0", "" + part, "7", "1", "" + part, "" + MONEY);
 		save("equipment.txt", "0", "4", "26", "-1", "-1", "-1", "-1", "-1");
 		save("shoplistweapon.txt", "1", "0", "0", "1", "0", "0", "0", "1", "0");
 		String[] up = new String[28];
 		Arrays.fill(up, "0");
 		for(int i : new int[] {0, 3, 4, 7, 10, 13, 16, 26}) up[i] = "1";
 		save("shoplistupgrade.txt", up);
-		for(String part : new String[] {"head", "body", "arm", "foot", "weapon2"}) {
-			save("shoplist" + part + ".txt", shipped("shoplist" + part + ".txt"));
+		for(String list : new String[] {"head", "body", "arm", "foot", "weapon2"}) {
+			String[] owned = shipped("shoplist" + list + ".txt");
+			if(!list.equals("weapon2")) owned[part] = "1";
+			save("shoplist" + list + ".txt", owned);
 		}
 		// The menu reads the arena progress when it is built: if it has the level locked, through
 		// the shop and back
